@@ -1,0 +1,71 @@
+package app.events;
+
+import android.os.Build;
+import android.view.View;
+
+import com.calteza.fast.free.R;
+import com.calteza.fast.free.activity.PreviewActivity;
+import com.calteza.fast.free.app.App;
+
+import util.AnalyticsTracker;
+
+import ui.dialog.LoadingDialogFragment;
+
+import viewmodel.PreviewViewModel;
+
+/**
+ * Kind 0 returns, kind 1 applies the wallpaper, and any other kind starts the download path.
+ */
+public final class PreviewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final PreviewActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch(kind) {
+            case 0: {
+                PreviewActivity activity = this.activity;
+                int requestNone = PreviewActivity.REQUEST_NONE;
+                n2.b_2.q(activity, "this$0");
+                // Finishes with the return transition instead of finish().
+                activity.finishAfterTransition();
+                AnalyticsTracker.logEvent("listReturn");
+                break;
+            }
+
+            case 1: {
+                PreviewActivity activity = this.activity;
+                int requestNone = PreviewActivity.REQUEST_NONE;
+                n2.b_2.q(activity, "this$0");
+                String applying = activity.getString(R.string.applying);
+                n2.b_2.o(applying, "getString(R.string.applying)");
+                // The new dialog replaces any earlier one held in activity.dialog before it is
+                // shown.
+                activity.dialog = new LoadingDialogFragment(applying);
+                LoadingDialogFragment loadingDialog = activity.dialog;
+                loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+                AnalyticsTracker.logEvent("detailA");
+                // Applying runs through doOnLoadAdEndV2 instead of being called directly.
+                activity.doOnLoadAdEndV2(new ApplyWallpaperAction(activity));
+                break;
+            }
+
+            default: { // download attempt
+                PreviewActivity activity = this.activity;
+                int requestNone = PreviewActivity.REQUEST_NONE;
+                n2.b_2.q(activity, "this$0");
+                PreviewViewModel vm = activity.getViewModel();
+                // From API 29 on, the permission counts as granted without a check. Below that,
+                // only a result of 0 (PackageManager.PERMISSION_GRANTED) counts.
+                vm.permissionGranted.i(Build.VERSION.SDK_INT >= 29
+                        || y.a_2.a(App.getApp().getApplicationContext(), vm.permission) == 0);
+            }
+        }
+
+    }
+
+    public PreviewClickListener(PreviewActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}
