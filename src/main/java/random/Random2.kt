@@ -52,7 +52,7 @@ abstract  class Random2 {
     companion object Default2 : Random2(), Serializable {
 
         /** Returns an instance of pseudorandom generator that is used by default. */
-        val defaultImpl: Random2 = aa.b_2.a.b()
+        val defaultImpl: Random2 = object : JavaRandom() { override val impl: java.util.Random get() = java.util.concurrent.ThreadLocalRandom.current() }
 
         /**
          * Every call is forwarded to defaultImpl.

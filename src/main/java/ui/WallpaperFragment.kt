@@ -48,8 +48,8 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
      */
     override fun loadData() {
         WallpaperRepository.wallpapers?.let {
-            adapter.wallpapers.clear()
-            adapter.wallpapers.addAll(it)
+            adapter.dataList.clear()
+            adapter.dataList.addAll(it)
             adapter.notifyItemRangeInserted(0, it.size)
         }
     }
@@ -62,7 +62,7 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
             delay(500)
             // When loadAd returns null there is nothing to wait for and the ad is shown straight
             // away.
-            AdManager.loadAd(AdSlot.HomeN)?.await()
+            AdManager.loadAd(AdSlot.HomeN)?.join()
             adManager.showNative(requireActivity().lifecycle.currentState, AdSlot.HomeN, binding.wallpaperContainer, R.layout.result_ad_medium)
         }
     }

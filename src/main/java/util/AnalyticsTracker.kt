@@ -7,6 +7,7 @@ import com.google.firebase.ktx.Firebase
 object AnalyticsTracker {
     val analytics: FirebaseAnalytics = Firebase.analytics
 
+    @JvmStatic
     fun logEvent(name: String) {
         analytics.logEvent(name, null)
         // The event is sent without parameters and its name echoed to the debug log.

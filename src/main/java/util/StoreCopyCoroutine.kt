@@ -5,6 +5,7 @@ import com.calteza.fast.free.app.App
 import java.io.File
 import java.io.FileInputStream
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Copies the file at [source] into [newUri]; resumes with 0 without a Uri, 1 on success and -1 on failure.
@@ -35,4 +36,13 @@ suspend fun toStore(newUri: Uri?, source: String): Int = suspendCancellableCorou
         }
     }
     Unit
+}
+
+/**
+ * The coroutine body that copies the file at [path] into [uri] through [toStore].
+ */
+class StoreCopyCoroutine(private val uri: Uri?, private val path: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        toStore(uri, path)
+    }
 }

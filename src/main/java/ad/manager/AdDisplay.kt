@@ -51,7 +51,7 @@ class AdDisplay {
         if (interstitial != null) {
             interstitial.ad.b(object : h_2() {
                 override fun a() {
-                    AppPrefs.setAdClickCount(AppPrefs.adClickCount + 1)
+                    AppPrefs.adClickCount = AppPrefs.adClickCount + 1
                 }
 
                 override fun b() {
@@ -63,7 +63,7 @@ class AdDisplay {
                 }
 
                 override fun d() {
-                    AppPrefs.setAdShowCount(AppPrefs.adShowCount + 1)
+                    AppPrefs.adShowCount = AppPrefs.adShowCount + 1
                     adTag.trackEvent("show succeed --- id: ${interstitial.id} priority: ${interstitial.priority}")
                 }
             })
@@ -206,7 +206,7 @@ class AdDisplay {
             myAdView.setNativeAd(applicableAd)
             // Display time that feeds the throttle check above.
             slotState.loadedAt = SystemClock.elapsedRealtime()
-            AppPrefs.setAdShowCount(AppPrefs.adShowCount + 1)
+            AppPrefs.adShowCount = AppPrefs.adShowCount + 1
             adTag.trackEvent("show succeed --- id: ${nativeAd.id} priority: ${nativeAd.priority}")
         }
         

@@ -99,7 +99,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
         // "f" and params "{}", f("h5adsEvent",{}); is 19 chars, which is 1 + 16 + 2.
         int length = String.valueOf(function).length();
         int length2 = String.valueOf(params).length();
-        return androidx.appcompat.app.o_2.a(new StringBuilder(length + 16 + length2), function, "(\"h5adsEvent\",", params, ");");
+        return new StringBuilder(length + 16 + length2).append(function).append("(\"h5adsEvent\",").append(params).append(");").toString();
     }
 
     // Finds the queued period that matches the player's current period and ad position.

@@ -1,11 +1,11 @@
 package app.ad
 
 import com.calteza.fast.free.ad.entity.OriginAd
-import ma.t0_2
+import kotlinx.coroutines.Job
 
 class AdSlotState(val slot: AdSlot) {
     var ad: OriginAd? = null
-    var loadJob: t0_2? = null
+    var loadJob: Job? = null
     var loadedAt: Long = 0L
 
     /**

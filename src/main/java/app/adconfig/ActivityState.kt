@@ -10,6 +10,7 @@ object ActivityState {
 
     var coldStart = true
 
+    @JvmField
     var splashDone = false
 
     var createdCount = 0

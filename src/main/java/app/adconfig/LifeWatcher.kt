@@ -68,7 +68,7 @@ class LifeWatcher : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (ActivityState.startedCount >= 1) {
-            App.app.registered = true
+            App.getApp().registered = true
         }
         // The only started activity resuming before the splash has completed gets a splash
         // launched on top of it.
@@ -99,9 +99,9 @@ class LifeWatcher : Application.ActivityLifecycleCallbacks {
         // No started activities remain, so the app has gone to the background and its per-session
         // state is reset.
         if (ActivityState.startedCount == 0) {
-            App.app.registered = false
-            App.app.debugEnabled = false
-            App.app.startupHelper?.cancel()
+            App.getApp().registered = false
+            App.getApp().debugEnabled = false
+            App.getApp().startupHelper?.cancel()
         }
     }
 

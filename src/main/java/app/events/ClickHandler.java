@@ -12,7 +12,7 @@ import com.facebook.login.DeviceAuthDialog;
 
 import app.gallery.WallpaperAdapter;
 
-import ea.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: { // IndexActivity
                 IndexActivity activity = (IndexActivity) target;
                 int requestCode = IndexActivity.REQUEST_CODE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchMainActivity(0, false);
                 break;
             }
@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1: { // MainActivity
                 MainActivity activity = (MainActivity) target;
                 int requestCode = MainActivity.REQUEST_CODE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Throws NullPointerException before starting IndexActivity if the view model is
                 // null.
                 Objects.requireNonNull(activity.getViewModel());
@@ -52,19 +52,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: { // ResultActivity
                 Activity activity = (ResultActivity) target;
                 int requestCode = ResultActivity.REQUEST_CODE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
 
             case 3: { // WallpaperAdapter
                 final WallpaperAdapter adapter = (WallpaperAdapter) target;
-                n2.b_2.q(adapter, "this$0");
-                l_2 onItemClick = adapter.onItemClick;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Function1 onItemClick = adapter.getOnItemClick();
                 // With no item click callback set, the click is ignored.
                 if (onItemClick != null) {
-                    n2.b_2.o(view, "it");
-                    onItemClick.c(view);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
+                    onItemClick.invoke(view);
                 }
                 break;
             }

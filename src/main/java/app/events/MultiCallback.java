@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.l_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.Observer;
 
 import com.calteza.fast.free.activity.IndexActivity;
@@ -303,7 +303,7 @@ public final class MultiCallback
                 // the task succeeded. Failure logs a warning and returns false.
                 if (i_.m()) {
                     y_2 report = (y_2) i_.j();
-                    String message = android.support.v4.media.d_2.a("Crashlytics report successfully enqueued to DataTransport: ")
+                    String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.b()).toString();
 
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) Log.d("FirebaseCrashlytics", message, null);
@@ -418,11 +418,11 @@ public final class MultiCallback
         IndexActivity activity = (IndexActivity) this.target;
         ActivityResult result = (ActivityResult) o1;
         int requestCode = IndexActivity.REQUEST_CODE;
-        n2.b_2.q(activity, "this$0");
-        z.g_2.e(l_2.f(activity), null, 0, new ResetFlagCoroutine(null), 3, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ResetFlagCoroutineKt.ResetFlagCoroutine(continuation));
         // -1 equals Activity.RESULT_OK. Only that result logs limitAllow and launches
         // MainActivity.
-        if (result.s == -1) {
+        if (result.getResultCode() == -1) {
             AnalyticsTracker.logEvent("limitAllow");
             activity.launchMainActivity(1, true);
         }
@@ -431,13 +431,13 @@ public final class MultiCallback
     @Override
     public void onChanged(Object o1) {
         SplashActivity activity = (SplashActivity) this.target;
-        v9.d_2 progress = (v9.d_2) o1;
+        kotlin.Pair progress = (kotlin.Pair) o1;
         int requestCode = SplashActivity.REQUEST_CODE;
-        n2.b_2.q(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // The progress bar is updated on every change, whether or not an ad is shown.
-        activity.getBinding().progressBar.setProgress(((Number) progress.s).intValue());
+        activity.getBinding().progressBar.setProgress(((Number) progress.getFirst()).intValue());
         // The loading ad is shown only once t is true and no ad has been shown yet.
-        if ((Boolean) progress.t && !activity.adShown) {
+        if ((Boolean) progress.getSecond() && !activity.adShown) {
             ((AdDisplay) activity.adManager.getValue()).show(activity, AdSlot.LoadingI, new SplashNavigation(activity));
         }
 

@@ -31,7 +31,7 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
                 PreviewActivity activity = this.activity;
                 ActivityResult result = (ActivityResult) o;
                 int requestNone = PreviewActivity.REQUEST_NONE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // splashDone is cleared on both result paths. It is set true only just before the
                 // permission request in onChanged.
                 ActivityState.splashDone = false;
@@ -49,11 +49,11 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
                 Boolean grantDone = (Boolean) o;
 
                 int requestNone = PreviewActivity.REQUEST_NONE;
-                n2.b_2.q(activity, "this$0");
-                n2.b_2.o(grantDone, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(grantDone, "it");
                 // Only a grant is forwarded; a denial posts nothing to permissionGranted.
                 if (grantDone) {
-                    activity.getViewModel().permissionGranted.i(grantDone);
+                    activity.getViewModel().permissionGranted.setValue(grantDone);
                 }
                 ActivityState.splashDone = false;
             }
@@ -67,23 +67,23 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
         PreviewActivity activity = this.activity;
         Boolean downloadClicked = (Boolean) o;
         int requestNone = PreviewActivity.REQUEST_NONE;
-        n2.b_2.q(activity, "this$0");
-        n2.b_2.o(downloadClicked, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadClicked, "it");
         // True starts the download behind a loading dialog; false requests the permission.
         if (downloadClicked) {
             // show the loading dialog
             String downloading = activity.getString(R.string.downloading);
-            n2.b_2.o(downloading, "getString(R.string.downloading)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloading, "getString(R.string.downloading)");
             activity.dialog = new LoadingDialogFragment(downloading);
             LoadingDialogFragment loadingDialog = activity.dialog;
-            n2.b_2.l(loadingDialog);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(loadingDialog);
             loadingDialog.show(activity.getSupportFragmentManager(), "loading");
             AnalyticsTracker.logEvent("detailD");
-            activity.doOnLoadAdEndV2(new DownloadWallpaperAction(activity));
+            activity.doOnLoadAdEndV2(new SaveToGalleryAction(activity));
         } else {
             // request the permission
             ActivityState.splashDone = true;
-            activity.permissionLauncher.a(activity.getViewModel().permission, null);
+            activity.permissionLauncher.launch(activity.getViewModel().permission, null);
         }
     }
 

@@ -26,7 +26,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 0: {
                 PreviewActivity activity = this.activity;
                 int requestNone = PreviewActivity.REQUEST_NONE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Finishes with the return transition instead of finish().
                 activity.finishAfterTransition();
                 AnalyticsTracker.logEvent("listReturn");
@@ -36,9 +36,9 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 1: {
                 PreviewActivity activity = this.activity;
                 int requestNone = PreviewActivity.REQUEST_NONE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 String applying = activity.getString(R.string.applying);
-                n2.b_2.o(applying, "getString(R.string.applying)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applying, "getString(R.string.applying)");
                 // The new dialog replaces any earlier one held in activity.dialog before it is
                 // shown.
                 activity.dialog = new LoadingDialogFragment(applying);
@@ -46,19 +46,19 @@ public final class PreviewClickListener implements View.OnClickListener {
                 loadingDialog.show(activity.getSupportFragmentManager(), "loading");
                 AnalyticsTracker.logEvent("detailA");
                 // Applying runs through doOnLoadAdEndV2 instead of being called directly.
-                activity.doOnLoadAdEndV2(new ApplyWallpaperAction(activity));
+                activity.doOnLoadAdEndV2(new SetWallpaperAction(activity));
                 break;
             }
 
             default: { // download attempt
                 PreviewActivity activity = this.activity;
                 int requestNone = PreviewActivity.REQUEST_NONE;
-                n2.b_2.q(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PreviewViewModel vm = activity.getViewModel();
                 // From API 29 on, the permission counts as granted without a check. Below that,
                 // only a result of 0 (PackageManager.PERMISSION_GRANTED) counts.
-                vm.permissionGranted.i(Build.VERSION.SDK_INT >= 29
-                        || y.a_2.a(App.getApp().getApplicationContext(), vm.permission) == 0);
+                vm.permissionGranted.setValue(Build.VERSION.SDK_INT >= 29
+                        || androidx.core.content.ContextCompat.checkSelfPermission(App.getApp().getApplicationContext(), vm.permission) == 0);
             }
         }
 

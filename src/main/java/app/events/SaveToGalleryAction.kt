@@ -12,9 +12,9 @@ import com.calteza.fast.free.wallpaper.bean.CType
 import java.io.File
 import java.util.Locale
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ma.d0_2
 
 /**
  * 保存到相册点击事件。
@@ -28,7 +28,7 @@ internal class SaveToGalleryAction(
         val type = this.activity.wallpaper!!.type
         // 保存壁纸—开协程。
         val te = GlobalScope.launch(
-            d0_2.b,
+            Dispatchers.IO,
             block = StoreCopyCoroutine(
                 uri = UUID.randomUUID().toString().let { uuid ->
                     // 含点号的文件扩展名。
@@ -60,7 +60,7 @@ internal class SaveToGalleryAction(
                             MediaStore.MediaColumns.DATA,
                             Environment.getExternalStorageDirectory().toString()
                                     + File.separator
-                                    + App.app.getString(R.string.app_name)
+                                    + App.getApp().getString(R.string.app_name)
                                     + File.separator
                                     + uuid + ext
                         )
@@ -68,13 +68,13 @@ internal class SaveToGalleryAction(
 
                     // 放到图库中。
                     if (type == CType.Image) {
-                        App.app.contentResolver.insert(
+                        App.getApp().contentResolver.insert(
                             // Image保存的地址。
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             values
                         )
                     } else {
-                        App.app.contentResolver.insert(
+                        App.getApp().contentResolver.insert(
                             // Video保存的地址。
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             values

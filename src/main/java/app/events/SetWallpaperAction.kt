@@ -7,13 +7,13 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
 import app.adconfig.ActivityState
-import app.utils.LogUtil
 import com.blankj.utilcode.util.RomUtils
 import com.calteza.fast.free.activity.PreviewActivity
 import com.calteza.fast.free.app.App
 import com.calteza.fast.free.wallpaper.bean.CType
 import com.calteza.fast.free.wallpaper.service.CalteZaService
 import java.io.File
+import util.AppUtils
 
 /**
  * 设置壁纸点击事件。
@@ -38,7 +38,7 @@ internal class SetWallpaperAction(
                     // 上下文。
                     this.activity.applicationContext,
                     // 提供器的authority。
-                    App.app.packageName + ".fileProvider",
+                    App.getApp().packageName + ".fileProvider",
                     File(filePath)
                 )
             } else {
@@ -50,7 +50,7 @@ internal class SetWallpaperAction(
             // 如果Uri可获取的话。
             uri?.let {
                 val intent: Intent =
-                    if (RomUtils.a[0] == RomUtils.a().a) {
+                    if (RomUtils.isHuawei()) {
                         // 画廊壁纸界面。
                         val componentName = ComponentName(
                             "",// 包名。
@@ -72,7 +72,7 @@ internal class SetWallpaperAction(
                             it.component = componentName
                         }
                         // 小米。
-                    } else if (RomUtils.c[0] == RomUtils.a().a) {
+                    } else if (RomUtils.isXiaomi()) {
                         // 发送到主题壁纸界面。
                         val componentName = ComponentName(
                             // 包名。
@@ -96,7 +96,7 @@ internal class SetWallpaperAction(
                             it.component = componentName
                         }
                         // Vivo。
-                    } else if (RomUtils.b[0] == RomUtils.a().a) {
+                    } else if (RomUtils.isVivo()) {
                         // 画廊壁纸界面。
                         val componentName = ComponentName(
                             // 包名。
@@ -119,7 +119,7 @@ internal class SetWallpaperAction(
                             // 触发的组件。
                             it.component = componentName
                         }
-                    } else if (RomUtils.d[0] == RomUtils.a().a) {
+                    } else if (RomUtils.isOppo()) {
                         val componentName = ComponentName(
                             "",// 包名。
                             ""  // Activity路径。
@@ -165,7 +165,7 @@ internal class SetWallpaperAction(
                 WallpaperManager.getInstance(this.activity).clear()
             }.exceptionOrNull()
             if (clearError != null && clearError.localizedMessage == null) {
-                LogUtil.log("live setting clear error!!!", "SetWallpaper")
+                AppUtils.logDebug("live setting clear error!!!", "SetWallpaper")
             }
             // 设置视频壁纸文件地址。
             CalteZaService.videoPath = filePath

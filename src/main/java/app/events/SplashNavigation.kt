@@ -14,9 +14,9 @@ internal class SplashNavigation(
 ) : () -> Unit {
 
     override fun invoke() {
-        App.app.splashFinished = true
+        App.getApp().debugEnabled = true
         // 启动页未暂停时才跳转并关闭。
-        if (!this.activity.isPaused) {
+        if (!this.activity.paused) {
             if (ActivityState.coldStart) {
                 this.activity.startActivity(Intent(this.activity, IndexActivity::class.java))
             }

@@ -17,7 +17,7 @@ import e3.WallpaperItemBinding
 import util.AppUtils
 import util.OutlineRounded
 
-class WallpaperAdapter(var dataList: List<Wallpaper> = ArrayList()) :
+class WallpaperAdapter(var dataList: MutableList<Wallpaper> = ArrayList()) :
     RecyclerView.Adapter<WallpaperAdapter.ItemHolder>() {
     /**
      * This is taken from the first parent in onCreateViewHolder. Binding always comes after
@@ -49,7 +49,7 @@ class WallpaperAdapter(var dataList: List<Wallpaper> = ArrayList()) :
                     holder.bind.videoIcon.visibility = View.VISIBLE
                 }
                 synchronized(glide) {
-                    glide.l(requestOptions)
+                    glide.applyDefaultRequestOptions(requestOptions)
                 }
             }
 

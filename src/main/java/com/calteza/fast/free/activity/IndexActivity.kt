@@ -3,6 +3,8 @@ package com.calteza.fast.free.activity
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -59,7 +61,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
      */
     private val startForResult = registerForActivityResult(
         ActivityResultContracts
-            .StartActivityForResult(), MultiCallback(this)
+            .StartActivityForResult(), MultiCallback(this) as ActivityResultCallback<ActivityResult>
     )
 
     override fun getBinding(): ActivityIndexBinding {
@@ -77,7 +79,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
     override fun initData() {
         // MainActivity's back press sets this flag. A launch without it shows no BackI ad.
         if (intent.getBooleanExtra("back", false)) {
-            lifecycleScope.j {
+            lifecycleScope.launchWhenResumed {
                 adDisplay.show(this@IndexActivity, AdSlot.BackI, null)
                 AnalyticsTracker.logEvent("leadPage_r")
             }
@@ -96,8 +98,8 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.j {
-            AdManager.instance.loadAd(AdSlot.IndexN)?.k()
+        lifecycleScope.launchWhenResumed {
+            AdManager.loadAd(AdSlot.IndexN)?.join()
             adDisplay.showNative(
                 lifecycle.currentState,
                 AdSlot.IndexN,
@@ -115,7 +117,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
 
         // BackI is requested now, so it can be loaded before MainActivity's back press returns
         // here with the back flag.
-        AdManager.instance.loadAd(AdSlot.BackI)
+        AdManager.loadAd(AdSlot.BackI)
 
         // Index 0 logs leadPage_1, and any other index logs leadPage_2.
         if (index == 0) AnalyticsTracker.logEvent("leadPage_1")

@@ -89,7 +89,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun initViews() {
         // onRestart repeats this call with the same argument.
-        viewModel.pages.i(0)
+        viewModel.pages.setValue(0)
 
         supportFragmentManager.commit {
             add(R.id.navFragment, wallpaperFragment, "wallpaper")
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             // during the wait skips it, and destroying the activity cancels it.
             delay(300)
             if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                viewModel.pages.i(0)
+                viewModel.pages.setValue(0)
             }
         }
     }

@@ -3,10 +3,14 @@ package com.calteza.fast.free.activity
 import ad.manager.AdDisplay
 import ad.manager.AdManager
 import app.ad.AdSlot
+import app.events.MutePlayerListener
+import app.events.PreviewCallback
+import app.events.PreviewClickListener
 import util.AnalyticsTracker
-import android.Manifest
 import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -14,7 +18,6 @@ import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.calteza.fast.free.R
 import com.calteza.fast.free.app.App
-import com.calteza.fast.free.app.LifeWatcher
 import com.calteza.fast.free.wallpaper.bean.CType
 import com.calteza.fast.free.wallpaper.bean.Wallpaper
 import databinding.ActivityPreviewBinding
@@ -30,13 +33,14 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         const val REQUEST_NONE = 0
     }
 
-    private var dialog: LoadingDialogFragment? = null
+    @JvmField
+    var dialog: LoadingDialogFragment? = null
 
-    private val wallpaper: Wallpaper? by lazy {
+    val wallpaper: Wallpaper? by lazy {
         intent.getParcelableExtra("data")
     }
 
-    private val viewModel: PreviewViewModel by viewModels()
+    val viewModel: PreviewViewModel by viewModels()
 
     private val adManagerLazy: AdDisplay by lazy {
         AdDisplay()
@@ -46,40 +50,29 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
         ActivityPreviewBinding.inflate(layoutInflater)
     }
 
-    private val startResultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            LifeWatcher.skipLoading = false
-            startResultActivity(1)
-        }
+    @JvmField
+    val startResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PreviewCallback(this, 0) as ActivityResultCallback<ActivityResult>)
 
-    private val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-            // Only a grant is posted, so a denial never triggers a download. The flag is reset
-            // either way.
-            if (it) viewModel.writePermissionData.value = it
-            LifeWatcher.skipLoading = false
-        }
+    // Only a grant is posted, so a denial never triggers a download. The flag is reset either way.
+    @JvmField
+    val permissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PreviewCallback(this, 1) as ActivityResultCallback<Boolean>)
 
     override fun getBinding(): ActivityPreviewBinding {
         return bind
     }
 
     override fun initData() {
-        viewModel.writePermissionData.observe(this) { granted: Boolean ->
-            if (granted) doOnLoadAdEndV2(viewModel::downloadWallpaper)
-        }
+        viewModel.permissionGranted.observe(this, PreviewCallback(this, 1))
     }
 
     override fun initListeners() {
-        bind.preDownload.setOnClickListener {
-            // 权限弹窗期间不展示开屏广告
-            LifeWatcher.skipLoading = true
-            permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        bind.preDownload.setOnClickListener(PreviewClickListener(this, 2))
 
-        bind.preApply.setOnClickListener {
-            viewModel.setWallpaperAsync(this)
-        }
+        bind.preApply.setOnClickListener(PreviewClickListener(this, 1))
+
+        bind.preBack.setOnClickListener(PreviewClickListener(this, 0))
 
         bind.preLike.setOnClickListener {
             viewModel.likeWallpaper(wallpaper)
@@ -121,11 +114,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
             bind.preVideo.apply {
                 visibility = View.VISIBLE
                 setVideoPath(wallpaper!!.resourcePath)
-                setOnPreparedListener { player ->
-                    player.setVolume(0f, 0f)
-                    player.isLooping = true
-                    player.start()
-                }
+                setOnPreparedListener(MutePlayerListener.INSTANCE)
             }
         }
     }
@@ -133,8 +122,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     /**
      * 加载并展示OperationI广告, 广告结束后若已注册则执行动作
      */
-    private fun doOnLoadAdEndV2(onLoaded: () -> Unit) {
-        App.rApp.startupHelper = lifecycleScope.launch {
+    fun doOnLoadAdEndV2(onLoaded: () -> Unit) {
+        App.getApp().startupHelper = lifecycleScope.launch {
             // 预加载Result广告
             launch {
                 // This preload runs alongside and is not part of the 13 s wait.
@@ -149,12 +138,12 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                     // 至少等待2s, 并等待初始广告加载结束
                     launch { delay(2000) }
                     // 加载初始广告
-                    launch { AdManager.loadAd(AdSlot.OperationI)?.await() }
+                    launch { AdManager.loadAd(AdSlot.OperationI)?.join() }
                 }
                 if (dialog?.isAdded == true)  dialog?.dismiss()
                 if(paused)return@launch //如果activity[this]不在前台了, 就不加载广告了
                 adManagerLazy.show(this@PreviewActivity, AdSlot.OperationI) {
-                    if (App.rApp.registered) onLoaded()
+                    if (App.getApp().registered) onLoaded()
                 }
             }.onFailure {
                 if (dialog?.isAdded == true) dialog?.dismiss()

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.adconfig.AdConfigLoader
 import app.adconfig.LifeWatcher
 import initializer.AppInitializer
-import startup.StartupHelper
+import kotlinx.coroutines.Job
 
 class App : Application() {
     companion object {
@@ -47,5 +47,5 @@ class App : Application() {
         }
     }
 
-    lateinit var startupHelper: StartupHelper
+    var startupHelper: Job? = null
 }

@@ -1,0 +1,39 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import j4.d_2;
+import j4.e_2;
+
+/** Stand-in for Google Mobile Ads, which is not served here: a banner view whose load succeeds on the main looper. */
+public class AdView extends FrameLayout {
+    private AdListener listener;
+    private e_2 size;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(e_2 size) {
+        this.size = size;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the banner; the listener hears of it on the main looper. */
+    public void a(d_2 request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) listener.onAdLoaded();
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package common;
+
+/** Stand-in for Google Mobile Ads internals, which are not served here: a module of the ad component; id picks which of its parts it provides. */
+public class CommonModule {
+    public final int id;
+
+    public CommonModule(int id) {
+        this.id = id;
+    }
+}

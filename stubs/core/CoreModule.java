@@ -1,0 +1,10 @@
+package core;
+
+/** Stand-in for Google Mobile Ads internals, which are not served here: a module of the ad component; id picks which of its parts it provides. */
+public class CoreModule {
+    public final int id;
+
+    public CoreModule(int id) {
+        this.id = id;
+    }
+}
