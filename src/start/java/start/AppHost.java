@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -43,6 +44,9 @@ public final class AppHost {
     /** leavingFront sees each activity just before another covers it or it goes. */
     public AppHost(Consumer<Activity> leavingFront) {
         this.leavingFront = leavingFront;
+        // Frames wait for their time like everything else; by default Robolectric moves the clock
+        // on to each frame, so a running animation would make time race ahead.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Starts the launcher activity, as tapping the app's icon does. */
@@ -93,6 +97,15 @@ public final class AppHost {
     public void foreground() {
         stopped.remove(stack.peek().restart().resume());
         follow();
+    }
+
+    /** The app goes away: every activity is destroyed, which cancels the work of their scopes. */
+    public void exit() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            if (!stopped.remove(controller)) controller.pause().stop();
+            controller.destroy();
+        }
     }
 
     /** Presses the back button of the activity in front. */
