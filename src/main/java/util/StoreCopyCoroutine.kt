@@ -28,9 +28,10 @@ suspend fun toStore(newUri: Uri?, source: String): Int = suspendCancellableCorou
                 // Each chunk of at most 1024 bytes is flushed as soon as it is written.
                 outputStream.flush()
             } while (true)
-            it.resume(1)
             inputStream.close()
             outputStream!!.close()
+            // Resumed only once both streams are closed, so a failing close resumes with -1 alone.
+            it.resume(1)
         } catch (e: Throwable) {
             it.resume(-1)
         }
