@@ -44,5 +44,6 @@ abstract class AppTest {
     /** The analytics events logged so far, in order. */
     fun events(): List<String> = ShadowLog.getLogsForTag("打点").map { it.msg }
 
-    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /** Lets time pass on the main looper; by default one frame, which lifts a pending layout's barrier. */
+    fun idle(millis: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
