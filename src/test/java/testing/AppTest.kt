@@ -2,6 +2,7 @@ package testing
 
 import ad.manager.AdConfigHolder
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.adconfig.ActivityState
 import com.calteza.fast.free.wallpaper.service.CalteZaService
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.util.ReflectionHelpers
 import start.AppHost
 import util.AppPrefs
 import java.time.Duration
@@ -35,6 +37,7 @@ abstract class AppTest {
         AppPrefs.adShowCount = 0
         AppPrefs.adClickCount = 0
         CalteZaService.videoPath = null
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
         host = AppHost()
     }
 
