@@ -17,7 +17,7 @@ class LaunchTest : AppTest() {
     @Test
     fun launcherShowsSplashThenLoadingAdOnceThenIndex() {
         val splash = host.launch() as SplashActivity
-        host.run(Duration.ofMillis(600))
+        host.run(Duration.ofMillis(300))
         assertTrue(splash.getBinding().progressBar.progress in 1..99)
 
         host.runUntil(IndexActivity::class.java, Duration.ofSeconds(12))

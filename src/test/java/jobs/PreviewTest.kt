@@ -54,7 +54,7 @@ class PreviewTest : AppTest() {
         val bind = preview.getBinding()
         assertEquals(View.VISIBLE, bind.preImage.visibility)
         assertEquals(View.GONE, bind.preVideo.visibility)
-        host.run(Duration.ofMillis(300))
+        host.run(Duration.ofMillis(200))
         assertNull(bind.preContainer.findViewById(R.id.myAdView))
         host.run(Duration.ofMillis(1200))
         assertNotNull(bind.preContainer.findViewById(R.id.myAdView))

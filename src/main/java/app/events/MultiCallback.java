@@ -436,7 +436,7 @@ public final class MultiCallback
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         // The progress bar is updated on every change, whether or not an ad is shown.
         activity.getBinding().progressBar.setProgress(((Number) progress.getFirst()).intValue());
-        // The loading ad is shown only once t is true and no ad has been shown yet.
+        // The loading ad is shown only once the second value is true and no ad has been shown yet.
         if ((Boolean) progress.getSecond() && !activity.adShown) {
             ((AdDisplay) activity.adManager.getValue()).show(activity, AdSlot.LoadingI, new SplashNavigation(activity));
         }
