@@ -79,7 +79,6 @@ class ResponseHolder {
 
 /** The request comes from the request module, the ad unit from the unit config, listeners from the delegate. */
 final class AdComponentImpl implements AdRequestComponent {
-    final AppComponent app;
     private final AdRequestModule requestModule;
     private final ComponentDelegate delegate;
     private final AdUnitConfig unitConfig;
@@ -88,7 +87,6 @@ final class AdComponentImpl implements AdRequestComponent {
     AdComponentImpl(AppComponent app, core.CoreModule core, common.CommonModule common, util.UtilModule util,
                     base.BaseModule base, AdRequestModule requestModule, AdConfigModule configModule, AdModule adModule,
                     AdTargetingModule targetingModule, Object extra, ComponentDelegate delegate, AdUnitConfig unitConfig) {
-        this.app = app;
         this.requestModule = requestModule;
         this.delegate = delegate;
         this.unitConfig = unitConfig;

@@ -60,23 +60,10 @@ class CachedAd {
     final AdEventDispatcher listener = new AdEventDispatcher();
 }
 
-/** The key a loaded ad is cached under. */
+/** The request a loaded ad is cached under. */
 final class CachedAdRequest<T> {
-    final ComponentFactory factory;
-    final LoadRequest request;
-    final com.google.android.gms.internal.ads.zzbdg adRequest;
-    final String adUnitId;
-    final Executor executor;
-    final com.google.android.gms.internal.ads.zzbdr adSize;
-
     CachedAdRequest(ComponentFactory factory, LoadRequest request, com.google.android.gms.internal.ads.zzbdg adRequest,
                     String adUnitId, Executor executor, com.google.android.gms.internal.ads.zzbdr adSize, T extra) {
-        this.factory = factory;
-        this.request = request;
-        this.adRequest = adRequest;
-        this.adUnitId = adUnitId;
-        this.executor = executor;
-        this.adSize = adSize;
     }
 }
 
