@@ -89,6 +89,8 @@ class PreviewTest : AppTest() {
         assertTrue(preview.isFinishing)
         assertEquals(1, ShadowLog.getLogsForTag(AdSlot.OperationI.name).count { it.msg.startsWith("show succeed") })
         assertArrayEquals(File(preview.wallpaper!!.resourcePath).readBytes(), saved.toByteArray())
+        host.run(Duration.ofMillis(100))
+        assertNotNull(result.getBinding().resultContainer.findViewById(R.id.myAdView))
     }
 
     @Test
@@ -108,6 +110,8 @@ class PreviewTest : AppTest() {
         assertEquals(1, result.intent.getIntExtra("data", -1))
         assertEquals(result.getString(R.string.result_applied), result.getBinding().resultText.text.toString())
         assertFalse(ActivityState.splashDone)
+        host.run(Duration.ofMillis(100))
+        assertNotNull(result.getBinding().resultContainer.findViewById(R.id.myAdView))
 
         result.getBinding().resultBack.performClick()
         assertTrue(result.isFinishing)

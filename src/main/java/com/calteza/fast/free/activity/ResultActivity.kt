@@ -1,5 +1,6 @@
 package com.calteza.fast.free.activity
 
+import androidx.lifecycle.lifecycleScope
 import ad.manager.AdDisplay
 import app.ad.AdSlot
 import app.events.ClickHandler
@@ -39,7 +40,9 @@ class ResultActivity : BaseActivity<ActivityResultBinding>() {
 
     override fun onResume() {
         super.onResume()
-        // Shows the ResultN ad that PreviewActivity preloaded.
-        adDisplay.showNative(lifecycle.currentState, AdSlot.ResultN, bind.resultContainer, R.layout.result_ad_medium)
+        // Shows the ResultN ad that PreviewActivity preloaded, once the screen is resumed.
+        lifecycleScope.launchWhenResumed {
+            adDisplay.showNative(lifecycle.currentState, AdSlot.ResultN, bind.resultContainer, R.layout.result_ad_medium)
+        }
     }
 }
