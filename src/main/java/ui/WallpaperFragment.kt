@@ -12,6 +12,7 @@ import ad.manager.AdManager
 import com.calteza.fast.free.R
 import databinding.FragmentWallpaperBinding
 import data.WallpaperRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import util.AnalyticsTracker
 
@@ -19,6 +20,7 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
 
     val adapter by lazy { WallpaperAdapter() }
     private val adManager by lazy { AdDisplay() }
+    private var nativeAdJob: Job? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentWallpaperBinding.inflate(inflater, container, false)
@@ -57,8 +59,10 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
     override fun onResume() {
         super.onResume()
         // The block is suspended whenever the fragment drops below RESUMED; the 500 ms wait comes
-        // before the native ad request.
-        lifecycleScope.launchWhenResumed {
+        // before the native ad request. The block of an earlier resume is cancelled, so only one
+        // asks for the ad.
+        nativeAdJob?.cancel()
+        nativeAdJob = lifecycleScope.launchWhenResumed {
             delay(500)
             // When loadAd returns null there is nothing to wait for and the ad is shown straight
             // away.

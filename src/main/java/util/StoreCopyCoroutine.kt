@@ -4,6 +4,7 @@ import android.net.Uri
 import com.calteza.fast.free.app.App
 import java.io.File
 import java.io.FileInputStream
+import java.io.OutputStream
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,10 +15,12 @@ suspend fun toStore(newUri: Uri?, source: String): Int = suspendCancellableCorou
     // -1.
     val inputStream = FileInputStream(File(source))
     if (newUri == null) {
+        inputStream.close()
         it.resume(0)
     } else {
+        var outputStream: OutputStream? = null
         try {
-            val outputStream = App.getApp().contentResolver.openOutputStream(newUri)
+            outputStream = App.getApp().contentResolver.openOutputStream(newUri)
             val buffer = ByteArray(1024)
             var read: Int
             do {
@@ -33,6 +36,9 @@ suspend fun toStore(newUri: Uri?, source: String): Int = suspendCancellableCorou
             // Resumed only once both streams are closed, so a failing close resumes with -1 alone.
             it.resume(1)
         } catch (e: Throwable) {
+            // Both streams are closed on failure too; closing one twice does nothing.
+            runCatching { inputStream.close() }
+            runCatching { outputStream?.close() }
             it.resume(-1)
         }
     }

@@ -91,6 +91,7 @@ class AdLayerTest : AppTest() {
         idle()
         assertNotNull(AdConfigHolder.getSlot(AdSlot.ClickI).ad)
 
+        val shown = AdConfigHolder.getSlot(AdSlot.ClickI).ad
         display.show(resumed, AdSlot.ClickI) { calls++ }
         assertEquals(2, calls)
         assertEquals(1, AppPrefs.adShowCount)
@@ -98,9 +99,14 @@ class AdLayerTest : AppTest() {
         assertEquals(3, calls)
         assertNotNull(AdConfigHolder.getSlot(AdSlot.ClickI).loadJob)
 
-        AppPrefs.adClickCount = AdConfigHolder.maxClick
+        // An ad that fails to show still lets the caller go on.
+        AdConfigHolder.getSlot(AdSlot.ClickI).ad = shown
         display.show(resumed, AdSlot.ClickI) { calls++ }
         assertEquals(4, calls)
+
+        AppPrefs.adClickCount = AdConfigHolder.maxClick
+        display.show(resumed, AdSlot.ClickI) { calls++ }
+        assertEquals(5, calls)
         assertEquals(1, AppPrefs.adShowCount)
     }
 

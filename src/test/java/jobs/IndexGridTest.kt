@@ -55,7 +55,12 @@ class IndexGridTest : AppTest() {
     @Test
     fun gridListsTheWallpapersWithVideoIconsAndItsNativeAd() {
         val main = grid()
+        // Leaving and coming back within the ad's wait asks for the ad once.
+        ActivityState.splashDone = true
+        host.background()
+        host.foreground()
         host.run(Duration.ofSeconds(1))
+        assertEquals(1, ShadowLog.getLogsForTag(AdSlot.HomeN.name).count { it.msg.startsWith("--------------has") })
         val fragment = main.supportFragmentManager.findFragmentByTag("wallpaper") as WallpaperFragment
         val list = fragment.binding.recyclerView
         val wallpapers = WallpaperRepository.wallpapers!!
@@ -75,6 +80,7 @@ class IndexGridTest : AppTest() {
         host.run(Duration.ofMillis(500))
         main.findViewById<View>(R.id.backButton).performClick()
         val index = host.runUntil(IndexActivity::class.java, Duration.ofSeconds(1))
+        assertTrue(main.isDestroyed)
         assertTrue(index.intent.getBooleanExtra("back", false))
         host.run(Duration.ofMillis(300))
         assertEquals(1, shows(AdSlot.BackI))
@@ -83,6 +89,13 @@ class IndexGridTest : AppTest() {
         host.pressBack()
         assertTrue(shadowOf(index).isTaskMovedToBack)
         assertFalse(index.isFinishing)
+
+        // The system back of a new grid leaves no grid behind either.
+        index.findViewById<View>(R.id.startButton).performClick()
+        val again = host.runUntil(MainActivity::class.java, Duration.ofSeconds(1))
+        host.pressBack()
+        host.runUntil(IndexActivity::class.java, Duration.ofSeconds(1))
+        assertTrue(again.isDestroyed)
     }
 
     @Test

@@ -4,12 +4,15 @@ import ad.manager.AdConfigHolder
 import android.app.WallpaperManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.widget.TextView
 import app.ad.AdSlot
 import app.events.SaveToGalleryAction
 import app.events.SetWallpaperAction
 import com.blankj.utilcode.util.RomUtils
+import com.calteza.fast.free.R
 import com.calteza.fast.free.activity.PreviewActivity
 import com.calteza.fast.free.app.App
 import com.calteza.fast.free.wallpaper.bean.CType
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import testing.AppTest
+import ui.dialog.LoadingDialogFragment
 import util.toStore
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -86,6 +90,18 @@ class WallpaperActionsTest : AppTest() {
         })
         assertEquals(-1, toStore(unclosable, source))
         assertThrows(FileNotFoundException::class.java) { runBlocking { toStore(target, "/no/such/file.png") } }
+    }
+
+    @Test
+    fun theLoadingDialogComesBackWithItsMessageWhenThePreviewIsRecreated() {
+        val controller = preview(CType.Image)
+        controller.get().getBinding().preDownload.performClick()
+        idle()
+        val state = Bundle()
+        controller.saveInstanceState(state).pause().stop().destroy()
+        val restored = Robolectric.buildActivity(PreviewActivity::class.java, controller.intent).setup(state).get()
+        val dialog = restored.supportFragmentManager.findFragmentByTag("loading") as LoadingDialogFragment
+        assertEquals(host.app.getString(R.string.downloading), dialog.requireView().findViewById<TextView>(R.id.messageText).text.toString())
     }
 
     @Test

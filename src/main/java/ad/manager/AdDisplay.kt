@@ -29,7 +29,8 @@ import util.AppPrefs
 class AdDisplay {
     /**
      * When no ad is shown, callback runs right away; once an ad is shown, it runs only from the
-     * listener's b(). A cached ad that is not an AdmobI makes the cast below throw.
+     * listener's b(), or from c() when the ad fails to show. A cached ad that is not an AdmobI
+     * makes the cast below throw.
      */
     fun show(master: FragmentActivity, adTag: AdSlot, callback: (() -> Unit)?) {
         val slotState = AdConfigHolder.getSlot(adTag)
@@ -60,6 +61,7 @@ class AdDisplay {
 
                 override fun c(adError: a_2) {
                     adTag.trackEvent("show failed --- error code: ${adError.a}")
+                    callback?.invoke()
                 }
 
                 override fun d() {

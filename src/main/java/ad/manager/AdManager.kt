@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdView
 import j4.c_2
 import j4.d_2
 import j4.e_2
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -95,7 +96,8 @@ object AdManager {
                         val loadedListener = NativeAdLoadedListener(nativeAd, continuation)
                         try {
                             // A RemoteException is logged and loading goes on. Only the listeners
-                            // registered here can resume the continuation.
+                            // registered here, or a failed load request below, resume the
+                            // continuation.
                             loaderBuilder.z3(pw(loadedListener))
                         } catch (e: RemoteException) {
                             t0_2.j("Failed to add google native ad listener", e)
@@ -119,11 +121,12 @@ object AdManager {
                         requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
                         val adRequest = gl(requestBuilder)
                         try {
-                            // If this call fails, neither listener is reached, so the coroutine
-                            // stays suspended and loadJob stays active.
+                            // If this call fails, neither listener is reached, so the load is
+                            // resumed here as failed with the internal error code 0.
                             adLoader.c.U1(adLoader.a.a(adLoader.b, adRequest))
                         } catch (e: RemoteException) {
                             t0_2.g("Failed to load ad.", e)
+                            continuation.resume(0)
                         }
                     }
                     return Pair(nativeAd, nativeAdObj)

@@ -160,7 +160,9 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
 
     public final AdFuture handleResult(LoadResult result, LoadRequest request) {
         AdRequestComponent component = result.component;
-        this.sixth = component;
+        synchronized (this) {
+            this.sixth = component;
+        }
         // A cached result is returned at once, carrying the component's event listener. Otherwise
         // the response is stored on the component before the direct load.
         if (result.cachedResult != null) {

@@ -46,6 +46,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The "back" extra is always true on this path.
                 intent.putExtra("back", true);
                 activity.startActivity(intent);
+                activity.finish();
                 break;
             }
 

@@ -15,9 +15,13 @@ import androidx.viewbinding.ViewBindings
 import com.calteza.fast.free.databinding.DialogLoadingBinding
 import util.AppUtils
 
-class LoadingDialogFragment(
-    private val message: String,
-) : DialogFragment() {
+class LoadingDialogFragment() : DialogFragment() {
+
+    // The message is kept in the arguments, which the fragment manager restores along with the
+    // dialog through this class's no-argument constructor.
+    constructor(message: String) : this() {
+        arguments = Bundle().apply { putString("message", message) }
+    }
 
     private lateinit var binding: DialogLoadingBinding
 
@@ -74,6 +78,6 @@ class LoadingDialogFragment(
 
         spinAnimator.start()
 
-        binding.messageText.text = message
+        binding.messageText.text = requireArguments().getString("message")
     }
 }

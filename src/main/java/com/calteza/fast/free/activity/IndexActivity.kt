@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.Job
 import ad.manager.AdDisplay
 import ad.manager.AdManager
 import app.ad.AdSlot
@@ -54,6 +55,7 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
     }
 
     private val adDisplay by lazy { AdDisplay() }
+    private var nativeAdJob: Job? = null
 
     /**
      * This is registered at construction, since the result API must be set up before the activity
@@ -93,12 +95,13 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
 
     /**
      * This runs on every resume, so the IndexN native ad is requested and shown again each time
-     * the screen returns.
+     * the screen returns. The block of an earlier resume is cancelled, so only one shows the ad.
      */
     override fun onResume() {
         super.onResume()
 
-        lifecycleScope.launchWhenResumed {
+        nativeAdJob?.cancel()
+        nativeAdJob = lifecycleScope.launchWhenResumed {
             AdManager.loadAd(AdSlot.IndexN)?.join()
             adDisplay.showNative(
                 lifecycle.currentState,

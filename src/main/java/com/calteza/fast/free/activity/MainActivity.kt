@@ -92,7 +92,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         viewModel.pages.setValue(0)
 
         supportFragmentManager.commit {
-            add(R.id.navFragment, wallpaperFragment, "wallpaper")
+            replace(R.id.navFragment, wallpaperFragment, "wallpaper")
         }
     }
 
@@ -105,11 +105,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     override fun onBackPressed() {
-        // super is not called, so back does not finish this activity. It opens IndexActivity with
-        // the back flag, which then shows the BackI slot.
+        // super is not called. Back opens IndexActivity with the back flag, which then shows the
+        // BackI slot, and finishes this activity, as IndexActivity's start opens a new one.
         val intent = Intent(this, IndexActivity::class.java)
         intent.putExtra("back", true)
         startActivity(intent)
+        finish()
     }
 
     companion object {

@@ -22,6 +22,7 @@ import com.calteza.fast.free.wallpaper.bean.CType
 import com.calteza.fast.free.wallpaper.bean.Wallpaper
 import databinding.ActivityPreviewBinding
 import ui.dialog.LoadingDialogFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -45,6 +46,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     private val adManagerLazy: AdDisplay by lazy {
         AdDisplay()
     }
+    private var nativeAdJob: Job? = null
 
     private val bind: ActivityPreviewBinding by lazy {
         ActivityPreviewBinding.inflate(layoutInflater)
@@ -86,7 +88,9 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     override fun onResume() {
         super.onResume()
-        lifecycleScope.launchWhenResumed {
+        // The block of an earlier resume is cancelled, so only one shows the ad.
+        nativeAdJob?.cancel()
+        nativeAdJob = lifecycleScope.launchWhenResumed {
             // After 600 ms the paused check keeps the native ad from showing if the user has
             // already left.
             delay(600)
@@ -146,7 +150,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                     if (App.getApp().registered) onLoaded()
                 }
             }.onFailure {
-                if (dialog?.isAdded == true) dialog?.dismiss()
+                // Cancelled as the activity is destroyed, its state is already saved.
+                if (dialog?.isAdded == true) dialog?.dismissAllowingStateLoss()
             }
         }
     }
