@@ -150,7 +150,8 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                     if (App.getApp().registered) onLoaded()
                 }
             }.onFailure {
-                // Cancelled as the activity is destroyed, its state is already saved.
+                // Reached once the activity is stopped or destroyed, when its state may already be
+                // saved, which dismiss() refuses.
                 if (dialog?.isAdded == true) dialog?.dismissAllowingStateLoss()
             }
         }
