@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.calteza.fast.free.wallpaper.bean.CType
 import com.calteza.fast.free.wallpaper.bean.Wallpaper
-import e3.WallpaperItemBinding
+import databinding.WallpaperItemBinding
 import util.AppUtils
 import util.OutlineRounded
 

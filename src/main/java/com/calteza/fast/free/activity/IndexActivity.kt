@@ -17,7 +17,7 @@ import app.ad.AdSlot
 import app.events.ClickHandler
 import app.events.MultiCallback
 import com.calteza.fast.free.R
-import e3.ActivityIndexBinding
+import databinding.ActivityIndexBinding
 import util.AnalyticsTracker
 
 class IndexActivity : BaseActivity<ActivityIndexBinding>() {

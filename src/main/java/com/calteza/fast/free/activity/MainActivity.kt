@@ -13,10 +13,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.events.ClickHandler
 import com.calteza.fast.free.R
-import e3.ActivityMainBinding
+import databinding.ActivityMainBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import y2.WallpaperViewModel
+import viewmodel.WallpaperViewModel
 import ui.WallpaperFragment
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {

@@ -1,4 +1,4 @@
-package e3;
+package databinding;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;

@@ -1,4 +1,4 @@
-package y2
+package viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
