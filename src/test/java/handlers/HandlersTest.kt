@@ -15,6 +15,8 @@ import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.facebook.login.LoginResult
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.inject.Provider
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -103,14 +105,14 @@ class HandlersTest : AppTest() {
         dirs.forEach { File(it, "s1_report").writeText("r"); File(it, "s2_report").writeText("r") }
         val sender = MultiCallback(y7.j0_2(d8.f_2(dirs[0], dirs[1], dirs[2])))
 
-        assertEquals(false, sender.j(f6.i_2<y7.y_2>(null, IllegalStateException("offline"))))
+        assertEquals(false, sender.then(Tasks.forException<y7.y_2>(IllegalStateException("offline"))))
         assertTrue(dirs.all { File(it, "s1_report").exists() })
-        assertEquals(true, sender.j(f6.l_2.d(y7.y_2("s1"))))
+        assertEquals(true, sender.then(Tasks.forResult(y7.y_2("s1"))))
         assertTrue(dirs.none { File(it, "s1_report").exists() })
         assertTrue(dirs.all { File(it, "s2_report").exists() })
 
         val latch = CountDownLatch(1)
-        assertNull(MultiCallback(latch).j(f6.l_2.d(Unit)))
+        assertNull(MultiCallback(latch).then(Tasks.forResult(Unit)))
         assertEquals(0, latch.count)
     }
 
@@ -118,13 +120,13 @@ class HandlersTest : AppTest() {
     fun componentConfigAndModelHandlersHandOnWhatArrived() {
         val native = v7.b_2()
         val component = v7.a_2()
-        MultiCallback(native).b(s8.b_2 { component })
+        MultiCallback(native).handle(Provider { component })
         assertSame(component, native.b.get())
 
         val response = com.google.firebase.remoteconfig.internal.a_2.a_3(7L, c9.e_2())
-        val task = MultiCallback(response).e(c9.e_2())
-        assertTrue(task.m())
-        assertSame(response, task.j())
+        val task = MultiCallback(response).then(c9.e_2())
+        assertTrue(task.isSuccessful)
+        assertSame(response, task.result)
 
         val model = File.createTempFile("model", ".bin")
         MultiCallback(listOf("SUGGEST", "DETECT")).onComplete(model)

@@ -9,6 +9,7 @@ import com.calteza.fast.free.ad.entity.AdmobN
 import com.calteza.fast.free.ad.entity.OriginAd
 import com.calteza.fast.free.app.App
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.common.internal.Preconditions
 import j4.c_2
 import j4.d_2
 import j4.e_2
@@ -90,7 +91,7 @@ object AdManager {
                     val nativeAdObj = suspendCancellableCoroutine { continuation ->
                         val context = App.getApp().applicationContext
                         val adUnitId = nativeAd.id
-                        com.google.android.gms.common.internal.c_2.i(context, "context cannot be null")
+                        Preconditions.checkNotNull(context, "context cannot be null")
                         val client = zi.f.b
                         val loaderBuilder = wi(client, context, adUnitId, fu()).d(context, false) as pj
                         val loadedListener = NativeAdLoadedListener(nativeAd, continuation)

@@ -14,6 +14,12 @@ import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import app.ad.AdSlot;
 
@@ -56,21 +62,21 @@ import y7.m0_2;
 import y7.y_2;
 
 /**
- * kind selects behaviour only in a, d and j. e, b, onActivityResult, onChanged, onComplete and
+ * kind selects behaviour only in a, d and then(Task). then(Object), handle, onActivityResult, onChanged, onComplete and
  * onCompleted cast target directly, so they work only on an instance built with the matching
  * constructor.
  */
 public final class MultiCallback
-        implements ActivityResultCallback, Observer, FileDownloadTask.Callback, LoginClient.OnCompletedListener, f4.b_2.a_2, m_2.b_2, s8.a_2.a_3, f6.a_2, f6.h_2 {
+        implements ActivityResultCallback, Observer, FileDownloadTask.Callback, LoginClient.OnCompletedListener, f4.b_2.a_2, m_2.b_2, Deferred.DeferredHandler, Continuation, SuccessContinuation {
     public final int kind;
     public final Object target;
 
      @Override
-     public f6.i_2 e(Object o1) {
+     public Task then(Object o1) {
         com.google.firebase.remoteconfig.internal.a_2.a_3 response = ((com.google.firebase.remoteconfig.internal.a_2.a_3) target);
         c9.e_2 config = ((c9.e_2) o1);
         int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
-        return f6.l_2.d(response);
+        return Tasks.forResult(response);
     }
     @Override
     public Object a(Object o1) {
@@ -291,7 +297,7 @@ public final class MultiCallback
         }
     }
      @Override
-     public Object j(f6.i_2 i_) {
+     public Object then(Task task) {
         // Kind 12 handles an enqueue result. Kind 13 and any other kind only count down a latch.
         switch (this.kind) {
             case 12: {
@@ -301,8 +307,8 @@ public final class MultiCallback
 
                 // The files for the report's session are deleted from three directories only when
                 // the task succeeded. Failure logs a warning and returns false.
-                if (i_.m()) {
-                    y_2 report = (y_2) i_.j();
+                if (task.isSuccessful()) {
+                    y_2 report = (y_2) task.getResult();
                     String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                             .append(report.b()).toString();
 
@@ -323,7 +329,7 @@ public final class MultiCallback
 
                     success = true;
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", i_.i());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 }
 
                 return success;
@@ -404,7 +410,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void b(s8.b_2 handle) {
+    public void handle(Provider handle) {
         v7.b_2 ctx = (v7.b_2) this.target;
         Objects.requireNonNull(ctx);
 
