@@ -3,7 +3,7 @@ package listener
 import com.calteza.fast.free.ad.entity.AdmobB
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
-import j4.a_2
+import com.google.android.gms.ads.LoadAdError
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -21,7 +21,7 @@ class BannerAdListener(
         if (continuation.isActive) continuation.resume(257)
     }
 
-    override fun onAdFailedToLoad(error: a_2) {
-        if (continuation.isActive) continuation.resume(error.a)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        if (continuation.isActive) continuation.resume(error.code)
     }
 }

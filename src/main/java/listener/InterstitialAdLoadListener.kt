@@ -1,10 +1,11 @@
 package listener
 
 import com.calteza.fast.free.ad.entity.AdmobI
-import j4.a_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import q4.InterstitialAdLoadCallback
 
 /**
  * Stores the loaded interstitial in its wrapper and resumes with 257, or with the error code on
@@ -14,12 +15,12 @@ class InterstitialAdLoadListener(
     private val ad: AdmobI,
     private val continuation: CancellableContinuation<Int>
 ) : InterstitialAdLoadCallback() {
-    override fun onAdLoaded(interstitialAd: q4.a_2) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         ad.ad = interstitialAd
         if (continuation.isActive) continuation.resume(257)
     }
 
-    override fun onAdFailedToLoad(error: a_2) {
-        if (continuation.isActive) continuation.resume(error.a)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        if (continuation.isActive) continuation.resume(error.code)
     }
 }

@@ -1,7 +1,7 @@
 package listener
 
 import com.google.android.gms.ads.AdListener
-import j4.a_2
+import com.google.android.gms.ads.LoadAdError
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
  * NativeAdLoadedListener.
  */
 class NativeAdListener(private val continuation: CancellableContinuation<Int>) : AdListener() {
-    override fun onAdFailedToLoad(error: a_2) {
-        if (continuation.isActive) continuation.resume(error.a)
+    override fun onAdFailedToLoad(error: LoadAdError) {
+        if (continuation.isActive) continuation.resume(error.code)
     }
 }

@@ -14,13 +14,13 @@ import com.calteza.fast.free.R
 import com.calteza.fast.free.ad.entity.AdmobI
 import com.calteza.fast.free.ad.entity.AdmobN
 import com.calteza.fast.free.ad.entity.OriginAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import j4.a_2
-import j4.h_2
-import p4.t0_2
 import ads.h5bridge.kl
 import ads.h5bridge.ow
+import util.AdsLog
 import util.AppPrefs
 
 /**
@@ -50,27 +50,27 @@ class AdDisplay {
         }
         val interstitial = ad as AdmobI?
         if (interstitial != null) {
-            interstitial.ad.b(object : h_2() {
-                override fun a() {
+            interstitial.ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdClicked() {
                     AppPrefs.adClickCount = AppPrefs.adClickCount + 1
                 }
 
-                override fun b() {
+                override fun onAdDismissedFullScreenContent() {
                     callback?.invoke()
                 }
 
-                override fun c(adError: a_2) {
-                    adTag.trackEvent("show failed --- error code: ${adError.a}")
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    adTag.trackEvent("show failed --- error code: ${adError.code}")
                     callback?.invoke()
                 }
 
-                override fun d() {
+                override fun onAdShowedFullScreenContent() {
                     AppPrefs.adShowCount = AppPrefs.adShowCount + 1
                     adTag.trackEvent("show succeed --- id: ${interstitial.id} priority: ${interstitial.priority}")
                 }
             })
-            // The listener is set before d(master) so that events from this show are caught.
-            interstitial.ad.d(master)
+            // The listener is set before show(master) so that events from this show are caught.
+            interstitial.ad.show(master)
         } else {
             callback?.invoke()
         }
@@ -126,7 +126,7 @@ class AdDisplay {
                 val mediaContent = try {
                     if (nativeAdImpl.a.A() != null) kl(nativeAdImpl.a.A()) else null
                 } catch (e: RemoteException) {
-                    t0_2.g("", e)
+                    AdsLog.error("", e)
                     null
                 }
                 if (mediaContent != null) {
@@ -159,7 +159,7 @@ class AdDisplay {
                 val headline = try {
                     nativeAdImpl.a.b()
                 } catch (e: RemoteException) {
-                    t0_2.g("", e)
+                    AdsLog.error("", e)
                     null
                 }
                 if (headline != null) {
@@ -176,7 +176,7 @@ class AdDisplay {
                 val body = try {
                     nativeAdImpl.a.g()
                 } catch (e: RemoteException) {
-                    t0_2.g("", e)
+                    AdsLog.error("", e)
                     null
                 }
                 if (body != null) {
@@ -193,7 +193,7 @@ class AdDisplay {
                 val callToAction = try {
                     nativeAdImpl.a.h()
                 } catch (e: RemoteException) {
-                    t0_2.g("", e)
+                    AdsLog.error("", e)
                     null
                 }
                 if (callToAction != null) {

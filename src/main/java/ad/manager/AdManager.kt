@@ -8,11 +8,12 @@ import com.calteza.fast.free.ad.entity.AdmobI
 import com.calteza.fast.free.ad.entity.AdmobN
 import com.calteza.fast.free.ad.entity.OriginAd
 import com.calteza.fast.free.app.App
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.common.internal.Preconditions
-import j4.c_2
-import j4.d_2
-import j4.e_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,6 @@ import listener.BannerAdListener
 import listener.InterstitialAdLoadListener
 import listener.NativeAdListener
 import listener.NativeAdLoadedListener
-import p4.t0_2
 import ads.h5bridge.fl
 import ads.h5bridge.fu
 import ads.h5bridge.gl
@@ -36,6 +36,7 @@ import ads.h5bridge.pj
 import ads.h5bridge.pw
 import ads.h5bridge.wi
 import ads.h5bridge.zi
+import util.AdsLog
 
 /**
  * Loads ads for each slot and keeps at most one cached ad and one load job per slot.
@@ -59,10 +60,10 @@ object AdManager {
                     // cancelled when the coroutine is.
                     val bannerAd = suspendCancellableCoroutine { continuation ->
                         val adView = AdView(App.getApp().applicationContext)
-                        adView.setAdSize(e_2.h)
+                        adView.setAdSize(AdSize.BANNER)
                         adView.setAdUnitId(banner.id)
-                        val adRequest = d_2(d_2.a_2())
-                        adView.a(adRequest)
+                        val adRequest = AdRequest.Builder().build()
+                        adView.loadAd(adRequest)
                         adView.setAdListener(BannerAdListener(continuation, banner, adView))
                     }
                     return Pair(banner, bannerAd)
@@ -73,8 +74,8 @@ object AdManager {
                 if (id.platform == "A") {
                     ad = AdmobI(id)
                     val interstitialAd = suspendCancellableCoroutine { continuation ->
-                        val adRequest = d_2(d_2.a_2())
-                        q4.a_2.a(
+                        val adRequest = AdRequest.Builder().build()
+                        InterstitialAd.load(
                             App.getApp().applicationContext,
                             ad.id,
                             adRequest,
@@ -101,21 +102,21 @@ object AdManager {
                             // continuation.
                             loaderBuilder.z3(pw(loadedListener))
                         } catch (e: RemoteException) {
-                            t0_2.j("Failed to add google native ad listener", e)
+                            AdsLog.warn("Failed to add google native ad listener", e)
                         }
                         val adListener = NativeAdListener(continuation)
                         try {
                             loaderBuilder.C0(hi(adListener))
                         } catch (e: RemoteException) {
-                            t0_2.j("Failed to set AdListener.", e)
+                            AdsLog.warn("Failed to set AdListener.", e)
                         }
                         // Falls back to a stub loader when the remote builder fails
                         val adLoader = try {
-                            c_2(context, loaderBuilder.b(), ni.a)
+                            AdLoader(context, loaderBuilder.b(), ni.a)
                         } catch (e: RemoteException) {
-                            t0_2.g("Failed to build AdLoader.", e)
+                            AdsLog.error("Failed to build AdLoader.", e)
                             val videoOptions = nl()
-                            c_2(context, ml(videoOptions), ni.a)
+                            AdLoader(context, ml(videoOptions), ni.a)
                         }
                         // Request marking the emulator as a test device
                         val requestBuilder = fl()
@@ -124,9 +125,9 @@ object AdManager {
                         try {
                             // If this call fails, neither listener is reached, so the load is
                             // resumed here as failed with the internal error code 0.
-                            adLoader.c.U1(adLoader.a.a(adLoader.b, adRequest))
+                            adLoader.loader.U1(adLoader.requestMapper.a(adLoader.context, adRequest))
                         } catch (e: RemoteException) {
-                            t0_2.g("Failed to load ad.", e)
+                            AdsLog.error("Failed to load ad.", e)
                             continuation.resume(0)
                         }
                     }

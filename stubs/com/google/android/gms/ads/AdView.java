@@ -5,20 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import j4.d_2;
-import j4.e_2;
-
 /** Stand-in for Google Mobile Ads, which is not served here: a banner view whose load succeeds on the main looper. */
 public class AdView extends FrameLayout {
     private AdListener listener;
-    private e_2 size;
+    private AdSize size;
     private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(e_2 size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
@@ -31,7 +28,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads the banner; the listener hears of it on the main looper. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) listener.onAdLoaded();
         });

@@ -1,8 +1,8 @@
 package com.calteza.fast.free.ad.entity
 
-import q4.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /** An interstitial ad; ad is set by InterstitialAdLoadListener once loaded. */
 class AdmobI(adId: AdId) : OriginAd(adId) {
-    lateinit var ad: a_2
+    lateinit var ad: InterstitialAd
 }
