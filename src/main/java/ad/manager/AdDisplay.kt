@@ -29,7 +29,8 @@ import util.AppPrefs
 class AdDisplay {
     /**
      * When no ad is shown, callback runs right away; once an ad is shown, it runs only from the
-     * listener's b(), or from c() when the ad fails to show. A cached ad that is not an AdmobI
+     * listener's onAdDismissedFullScreenContent(), or from onAdFailedToShowFullScreenContent()
+     * when the ad fails to show. A cached ad that is not an AdmobI
      * makes the cast below throw.
      */
     fun show(master: FragmentActivity, adTag: AdSlot, callback: (() -> Unit)?) {
