@@ -2,7 +2,7 @@ package ads.h5bridge;
 
 import android.os.RemoteException;
 
-/** Stand-in for Google Mobile Ads, which is not served here: a built native loader; U1 starts one load. */
+/** Stand-in for Google Mobile Ads, which is not served here: a built native loader; loadAd starts one load. */
 public interface NativeLoader {
-    void U1(gl request) throws RemoteException;
+    void loadAd(RequestData request) throws RemoteException;
 }

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import ads.h5bridge.kl
-import ads.h5bridge.ow
+import ads.h5bridge.NativeMediaContent
+import ads.h5bridge.NativeAdImpl
 import util.AdsLog
 import util.AppPrefs
 
@@ -123,9 +123,9 @@ class AdDisplay {
             if (mediaView != null) {
                 myAdView.setMediaView(mediaView)
                 // Assets are read from the native ad's delegate; a remote failure counts as missing
-                val nativeAdImpl = applicableAd as ow
+                val nativeAdImpl = applicableAd as NativeAdImpl
                 val mediaContent = try {
-                    if (nativeAdImpl.a.A() != null) kl(nativeAdImpl.a.A()) else null
+                    if (nativeAdImpl.assets.getMedia() != null) NativeMediaContent(nativeAdImpl.assets.getMedia()) else null
                 } catch (e: RemoteException) {
                     AdsLog.error("", e)
                     null
@@ -142,9 +142,9 @@ class AdDisplay {
             val adImage = adView.findViewById<AppCompatImageView>(R.id.adImage)
             if (adImage != null) {
                 myAdView.setIconView(adImage)
-                val icon = (applicableAd as ow).c
+                val icon = (applicableAd as NativeAdImpl).icon
                 if (icon != null) {
-                    val drawable = icon.b
+                    val drawable = icon.drawable
                     if (drawable != null) {
                         if (adImage.visibility == View.INVISIBLE) {
                             adImage.visibility = View.VISIBLE
@@ -156,9 +156,9 @@ class AdDisplay {
             val adTitle = adView.findViewById<AppCompatTextView>(R.id.adTitle)
             if (adTitle != null) {
                 myAdView.setHeadlineView(adTitle)
-                val nativeAdImpl = applicableAd as ow
+                val nativeAdImpl = applicableAd as NativeAdImpl
                 val headline = try {
-                    nativeAdImpl.a.b()
+                    nativeAdImpl.assets.getHeadline()
                 } catch (e: RemoteException) {
                     AdsLog.error("", e)
                     null
@@ -173,9 +173,9 @@ class AdDisplay {
             val adBody = adView.findViewById<AppCompatTextView>(R.id.adBody)
             if (adBody != null) {
                 myAdView.setBodyView(adBody)
-                val nativeAdImpl = applicableAd as ow
+                val nativeAdImpl = applicableAd as NativeAdImpl
                 val body = try {
-                    nativeAdImpl.a.g()
+                    nativeAdImpl.assets.getBody()
                 } catch (e: RemoteException) {
                     AdsLog.error("", e)
                     null
@@ -190,9 +190,9 @@ class AdDisplay {
             val adAction = adView.findViewById<AppCompatTextView>(R.id.adAction)
             if (adAction != null) {
                 myAdView.setCallToActionView(adAction)
-                val nativeAdImpl = applicableAd as ow
+                val nativeAdImpl = applicableAd as NativeAdImpl
                 val callToAction = try {
-                    nativeAdImpl.a.h()
+                    nativeAdImpl.assets.getCallToAction()
                 } catch (e: RemoteException) {
                     AdsLog.error("", e)
                     null

@@ -25,17 +25,17 @@ import listener.BannerAdListener
 import listener.InterstitialAdLoadListener
 import listener.NativeAdListener
 import listener.NativeAdLoadedListener
-import ads.h5bridge.fl
-import ads.h5bridge.fu
-import ads.h5bridge.gl
-import ads.h5bridge.hi
-import ads.h5bridge.ml
-import ads.h5bridge.ni
-import ads.h5bridge.nl
-import ads.h5bridge.pj
-import ads.h5bridge.pw
-import ads.h5bridge.wi
-import ads.h5bridge.zi
+import ads.h5bridge.RequestDataBuilder
+import ads.h5bridge.AdapterCreator
+import ads.h5bridge.RequestData
+import ads.h5bridge.AdListenerBridge
+import ads.h5bridge.EmptyNativeLoader
+import ads.h5bridge.RequestMapper
+import ads.h5bridge.NativeVideoOptions
+import ads.h5bridge.NativeLoaderBuilder
+import ads.h5bridge.LoadedListenerBridge
+import ads.h5bridge.NativeLoaderBuilderFactory
+import ads.h5bridge.AdsLoadClient
 import util.AdsLog
 
 /**
@@ -93,39 +93,39 @@ object AdManager {
                         val context = App.getApp().applicationContext
                         val adUnitId = nativeAd.id
                         Preconditions.checkNotNull(context, "context cannot be null")
-                        val client = zi.f.b
-                        val loaderBuilder = wi(client, context, adUnitId, fu()).d(context, false) as pj
+                        val client = AdsLoadClient.instance.handler
+                        val loaderBuilder = NativeLoaderBuilderFactory(client, context, adUnitId, AdapterCreator()).create(context, false)
                         val loadedListener = NativeAdLoadedListener(nativeAd, continuation)
                         try {
                             // A RemoteException is logged and loading goes on. Only the listeners
                             // registered here, or a failed load request below, resume the
                             // continuation.
-                            loaderBuilder.z3(pw(loadedListener))
+                            loaderBuilder.addLoadedListener(LoadedListenerBridge(loadedListener))
                         } catch (e: RemoteException) {
                             AdsLog.warn("Failed to add google native ad listener", e)
                         }
                         val adListener = NativeAdListener(continuation)
                         try {
-                            loaderBuilder.C0(hi(adListener))
+                            loaderBuilder.setAdListener(AdListenerBridge(adListener))
                         } catch (e: RemoteException) {
                             AdsLog.warn("Failed to set AdListener.", e)
                         }
                         // Falls back to a stub loader when the remote builder fails
                         val adLoader = try {
-                            AdLoader(context, loaderBuilder.b(), ni.a)
+                            AdLoader(context, loaderBuilder.build(), RequestMapper.INSTANCE)
                         } catch (e: RemoteException) {
                             AdsLog.error("Failed to build AdLoader.", e)
-                            val videoOptions = nl()
-                            AdLoader(context, ml(videoOptions), ni.a)
+                            val videoOptions = NativeVideoOptions()
+                            AdLoader(context, EmptyNativeLoader(videoOptions), RequestMapper.INSTANCE)
                         }
                         // Request marking the emulator as a test device
-                        val requestBuilder = fl()
-                        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-                        val adRequest = gl(requestBuilder)
+                        val requestBuilder = RequestDataBuilder()
+                        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB")
+                        val adRequest = RequestData(requestBuilder)
                         try {
                             // If this call fails, neither listener is reached, so the load is
                             // resumed here as failed with the internal error code 0.
-                            adLoader.loader.U1(adLoader.requestMapper.a(adLoader.context, adRequest))
+                            adLoader.loader.loadAd(adLoader.requestMapper.map(adLoader.context, adRequest))
                         } catch (e: RemoteException) {
                             AdsLog.error("Failed to load ad.", e)
                             continuation.resume(0)

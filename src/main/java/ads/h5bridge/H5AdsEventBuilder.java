@@ -67,9 +67,9 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
 
     @Override
     public AdComponent build() {
-        com.google.android.gms.internal.ads.q0_2.p((AdRequestModule) this.second, AdRequestModule.class);
-        com.google.android.gms.internal.ads.q0_2.p((AdConfigModule) this.third, AdConfigModule.class);
-        com.google.android.gms.internal.ads.q0_2.p((AdTargetingModule) this.fourth, AdTargetingModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement((AdRequestModule) this.second, AdRequestModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement((AdConfigModule) this.third, AdConfigModule.class);
+        dagger.internal.Preconditions.checkBuilderRequirement((AdTargetingModule) this.fourth, AdTargetingModule.class);
         // The fifth and sixth slots come from setAdUnitConfig and setDelegate and are null if
         // those were never called.
         return new AdComponentImpl((AppComponent) this.first, new core.CoreModule(8), new common.CommonModule(8), new util.UtilModule(6), new base.BaseModule(5), (AdRequestModule) this.second, (AdConfigModule) this.third, new AdModule(5), (AdTargetingModule) this.fourth, null, (ComponentDelegate) this.sixth, (AdUnitConfig) this.fifth);
@@ -103,9 +103,9 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
     }
 
     // Finds the queued period that matches the player's current period and ad position.
-    public static PeriodKey selectMatchingAd(com.google.android.gms.internal.ads.a_2 player, FrozenList<PeriodKey> queue, PeriodKey playingPeriod, TimelinePeriod period) {
-        PlaybackTimeline timeline = player.e();
-        int periodIndex = player.J();
+    public static PeriodKey selectMatchingAd(com.google.android.gms.internal.ads.Player player, FrozenList<PeriodKey> queue, PeriodKey playingPeriod, TimelinePeriod period) {
+        PlaybackTimeline timeline = player.getCurrentTimeline();
+        int periodIndex = player.getCurrentPeriodIndex();
         Object periodUid;
         if (timeline.isEmpty()) {
             periodUid = null;
@@ -113,21 +113,21 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
             // An empty timeline leaves the uid null, so no key can match and null is returned.
             periodUid = timeline.getPeriodUid(periodIndex);
         }
-        if (!player.a() && !timeline.isEmpty()) {
+        if (!player.isPlayingAd() && !timeline.isEmpty()) {
             TimelinePeriod currentPeriod = timeline.getPeriod(periodIndex, period, false);
-            PlaybackTime.convert(player.L());
+            PlaybackTime.convert(player.getContentPosition());
             Objects.requireNonNull(currentPeriod);
         }
         for (int i = 0; i < queue.size(); i++) {
             PeriodKey candidate = queue.get(i);
             // The first queued match wins. A next group index of -1 means a key outside an ad
             // matches only if its own is -1.
-            if (isAdMatch(candidate, periodUid, player.a(), player.b(), player.c(), -1)) {
+            if (isAdMatch(candidate, periodUid, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), -1)) {
                 return candidate;
             }
         }
         // The playing period is only a fallback when nothing is queued.
-        if (queue.isEmpty() && playingPeriod != null && isAdMatch(playingPeriod, periodUid, player.a(), player.b(), player.c(), -1)) {
+        if (queue.isEmpty() && playingPeriod != null && isAdMatch(playingPeriod, periodUid, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), -1)) {
             return playingPeriod;
         }
         return null;
@@ -169,7 +169,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
             if (component.getEventListener() != null) {
                 result.cachedResult.listener.attach(result.component.getEventListener());
             }
-            return com.google.android.gms.internal.ads.q0_2.b(result.cachedResult);
+            return com.google.android.gms.internal.ads.AdFutures.immediateFuture(result.cachedResult);
         }
         component.getResponseHolder().response = result.response;
         return ((DirectAdLoader) this.first).loadAd(request, null, result.component);
@@ -195,7 +195,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
                 zzbdr sizeParcel = requestInfo.adSize;
                 CachedAdRequest cachedRequest = new CachedAdRequest<>(factory, request, requestParcel, adUnitId, (Executor) this.fifth, sizeParcel, null);
                 // The cache outcome is passed to CacheResultHandler on the fifth-slot executor.
-                result = com.google.android.gms.internal.ads.q0_2.u(FluentAdFuture.from(((CacheAdLoader) this.second).loadAd(request, factory, component)), new CacheResultHandler(this, request, cachedRequest, factory, component), (Executor) this.fifth);
+                result = com.google.android.gms.internal.ads.AdFutures.transformAsync(FluentAdFuture.from(((CacheAdLoader) this.second).loadAd(request, factory, component)), new CacheResultHandler(this, request, cachedRequest, factory, component), (Executor) this.fifth);
             } else {
                 this.sixth = component;
                 result = ((DirectAdLoader) this.first).loadAd(request, factory, component);
@@ -218,7 +218,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
      */
     public H5AdsEventBuilder thenComposeOn(AsyncTransform transform, Executor executor) {
         return new H5AdsEventBuilder((AdTaskRunner) this.fifth, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.q0_2.u((AdFuture) this.sixth, transform, executor));
+                com.google.android.gms.internal.ads.AdFutures.transformAsync((AdFuture) this.sixth, transform, executor));
     }
 
     public <O2> H5AdsEventBuilder thenAwait(AdFuture<O2> future) {
@@ -229,13 +229,13 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
     public H5AdsEventBuilder onFailure(Class exceptionType, AsyncTransform fallback) {
         AdTaskRunner runner = (AdTaskRunner) this.fifth;
         return new H5AdsEventBuilder(runner, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.q0_2.s((AdFuture) this.sixth, exceptionType, fallback, runner.executor));
+                com.google.android.gms.internal.ads.AdFutures.catchingAsync((AdFuture) this.sixth, exceptionType, fallback, runner.executor));
     }
 
     public H5AdsEventBuilder withTimeout(long timeout, TimeUnit unit) {
         AdTaskRunner runner = (AdTaskRunner) this.fifth;
         return new H5AdsEventBuilder(runner, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.q0_2.t((AdFuture) this.sixth, timeout, unit, runner.scheduler));
+                com.google.android.gms.internal.ads.AdFutures.withTimeout((AdFuture) this.sixth, timeout, unit, runner.scheduler));
     }
 
     /**
@@ -247,7 +247,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
         Object tag = this.second;
         if (((String) tag) == null) {
             Objects.requireNonNull((DefaultAdTaskRunner) ((AdTaskRunner) this.fifth));
-            tag = ((com.google.android.gms.internal.ads.t_2) source).s;
+            tag = ((com.google.android.gms.internal.ads.TaskSource) source).tag;
         }
         AdTask task = new AdTask<>(source, (String) tag, (AdFuture) this.sixth);
         ((AdTaskRunner) this.fifth).tracker.onTaskStarted(task);

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.t_2;
+import com.google.android.gms.internal.ads.TaskSource;
 import com.google.android.gms.internal.ads.zzbdg;
 import com.google.android.gms.internal.ads.zzbdr;
 import com.google.common.util.concurrent.Futures;
@@ -45,14 +45,14 @@ public class H5AdsEventBuilderTest {
         assertFalse(json.has("event") || json.has("rewardType") || json.has("rewardAmount"));
     }
 
-    private static com.google.android.gms.internal.ads.a_2 player(PlaybackTimeline timeline, boolean playingAd, int group, int index) {
-        return new com.google.android.gms.internal.ads.a_2() {
-            public PlaybackTimeline e() { return timeline; }
-            public int J() { return 0; }
-            public boolean a() { return playingAd; }
-            public int b() { return group; }
-            public int c() { return index; }
-            public long L() { return 0; }
+    private static com.google.android.gms.internal.ads.Player player(PlaybackTimeline timeline, boolean playingAd, int group, int index) {
+        return new com.google.android.gms.internal.ads.Player() {
+            public PlaybackTimeline getCurrentTimeline() { return timeline; }
+            public int getCurrentPeriodIndex() { return 0; }
+            public boolean isPlayingAd() { return playingAd; }
+            public int getCurrentAdGroupIndex() { return group; }
+            public int getCurrentAdIndexInAdGroup() { return index; }
+            public long getContentPosition() { return 0; }
         };
     }
 
@@ -107,12 +107,12 @@ public class H5AdsEventBuilderTest {
         List<String> direct = new ArrayList<>();
         DirectAdLoader directLoader = (request, factory, component) -> {
             direct.add(String.valueOf(component.getResponseHolder().response));
-            return q0_2(component);
+            return immediateFuture(component);
         };
         LoadRequest request = new LoadRequest(new LoadParams());
         for (Object response : new Object[] {null, "fresh"}) {
             CacheAdLoader cacheLoader = (r, factory, component) ->
-                    q0_2(new LoadResult(component, response == null ? cached : null, response));
+                    immediateFuture(new LoadResult(component, response == null ? cached : null, response));
             H5AdsEventBuilder loader = new H5AdsEventBuilder(directLoader, cacheLoader, new loader.LoadCoordinator(), "unit", Runnable::run);
             Object result = loader.loadWithCache(request, params -> componentBuilder(cacheable, listener), null).get();
             assertSame(loader.getPendingResult(), response == null ? ((AdRequestComponent) loader.sixth) : result);
@@ -128,8 +128,8 @@ public class H5AdsEventBuilderTest {
         assertSame(uncacheable, ((AdRequestComponent) loader.getPendingResult()).getRequestInfo().adRequest);
     }
 
-    private static AdFuture q0_2(Object value) {
-        return com.google.android.gms.internal.ads.q0_2.b(value);
+    private static AdFuture immediateFuture(Object value) {
+        return com.google.android.gms.internal.ads.AdFutures.immediateFuture(value);
     }
 
     @Test
@@ -143,18 +143,18 @@ public class H5AdsEventBuilderTest {
         };
         DefaultAdTaskRunner runner = new DefaultAdTaskRunner(Runnable::run, Executors.newSingleThreadScheduledExecutor(), tracker);
         SettableFuture<Object> pending = SettableFuture.create();
-        H5AdsEventBuilder chain = new H5AdsEventBuilder(runner, new t_2("load"), FluentAdFuture.from(pending), new ArrayList<>(), q0_2(1))
+        H5AdsEventBuilder chain = new H5AdsEventBuilder(runner, new TaskSource("load"), FluentAdFuture.from(pending), new ArrayList<>(), immediateFuture(1))
                 .thenApply(value -> (Integer) value + 1)
                 .thenCompose(value -> Futures.immediateFailedFuture(new IllegalStateException("boom " + value)))
                 .onFailure(IllegalStateException.class, error -> Futures.immediateFuture(((Throwable) error).getMessage()))
-                .thenAwait(q0_2("awaited"));
+                .thenAwait(immediateFuture("awaited"));
         AdTask task = chain.start();
         assertEquals("awaited", task.get());
         assertEquals(Arrays.asList("started load", "succeeded"), seen);
         pending.set(null);
         assertEquals("unblocked", seen.get(2));
 
-        H5AdsEventBuilder failing = new H5AdsEventBuilder(runner, new t_2("x"), "named", q0_2(null), new ArrayList<>(), FluentAdFuture.from(SettableFuture.create()))
+        H5AdsEventBuilder failing = new H5AdsEventBuilder(runner, new TaskSource("x"), "named", immediateFuture(null), new ArrayList<>(), FluentAdFuture.from(SettableFuture.create()))
                 .withTimeout(10, TimeUnit.MILLISECONDS);
         AdTask timedOut = failing.start();
         assertThrows(ExecutionException.class, timedOut::get);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.h5bridge.kl;
+import ads.h5bridge.NativeMediaContent;
 
 /** Stand-in for Google Mobile Ads, which is not served here: shows a native ad's media. */
 public class MediaView extends FrameLayout {
@@ -12,7 +12,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaContent(kl content) {
-        setBackground(content.a);
+    public void setMediaContent(NativeMediaContent content) {
+        setBackground(content.drawable);
     }
 }

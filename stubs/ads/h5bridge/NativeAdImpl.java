@@ -5,17 +5,17 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-/** Stand-in for Google Mobile Ads, which is not served here: a loaded native ad: a holds its assets, c its icon. */
-public final class ow extends NativeAd {
-    public final Assets a;
-    public final Image c;
+/** Stand-in for Google Mobile Ads, which is not served here: a loaded native ad: its assets and its icon. */
+public final class NativeAdImpl extends NativeAd {
+    public final Assets assets;
+    public final Image icon;
 
-    public ow(Assets assets, Image icon) {
-        a = assets;
-        c = icon;
+    public NativeAdImpl(Assets assets, Image icon) {
+        this.assets = assets;
+        this.icon = icon;
     }
 
-    /** The text and media assets: b headline, g body, h call to action, A media. */
+    /** The text and media assets. */
     public static final class Assets {
         private final String headline;
         private final String body;
@@ -29,29 +29,29 @@ public final class ow extends NativeAd {
             this.media = media;
         }
 
-        public Drawable A() throws RemoteException {
+        public Drawable getMedia() throws RemoteException {
             return media;
         }
 
-        public String b() throws RemoteException {
+        public String getHeadline() throws RemoteException {
             return headline;
         }
 
-        public String g() throws RemoteException {
+        public String getBody() throws RemoteException {
             return body;
         }
 
-        public String h() throws RemoteException {
+        public String getCallToAction() throws RemoteException {
             return callToAction;
         }
     }
 
-    /** An image asset; b is its drawable. */
+    /** An image asset. */
     public static final class Image {
-        public final Drawable b;
+        public final Drawable drawable;
 
         public Image(Drawable drawable) {
-            b = drawable;
+            this.drawable = drawable;
         }
     }
 }

@@ -3,14 +3,14 @@ package ads.h5bridge;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /** Stand-in for Google Mobile Ads, which is not served here: carries a loaded native ad to the app's listener. */
-public final class pw {
+public final class LoadedListenerBridge {
     private final NativeAd.OnNativeAdLoadedListener listener;
 
-    public pw(NativeAd.OnNativeAdLoadedListener listener) {
+    public LoadedListenerBridge(NativeAd.OnNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 
-    public void a(NativeAd ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         listener.onNativeAdLoaded(ad);
     }
 }

@@ -3,10 +3,10 @@ package ads.h5bridge;
 import android.graphics.drawable.Drawable;
 
 /** Stand-in for Google Mobile Ads, which is not served here: a native ad's media content. */
-public final class kl {
-    public final Drawable a;
+public final class NativeMediaContent {
+    public final Drawable drawable;
 
-    public kl(Drawable media) {
-        a = media;
+    public NativeMediaContent(Drawable media) {
+        drawable = media;
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 
 /** Stand-in for Google Mobile Ads, which is not served here: makes the native loader builder for an ad unit. */
-public final class wi {
+public final class NativeLoaderBuilderFactory {
     private final Handler client;
     private final String adUnitId;
 
-    public wi(Handler client, Context context, String adUnitId, fu adapterCreator) {
+    public NativeLoaderBuilderFactory(Handler client, Context context, String adUnitId, AdapterCreator adapterCreator) {
         this.client = client;
         this.adUnitId = adUnitId;
     }
 
-    public Object d(Context context, boolean remote) {
-        return new pj(client, adUnitId);
+    public NativeLoaderBuilder create(Context context, boolean remote) {
+        return new NativeLoaderBuilder(client, adUnitId);
     }
 }
