@@ -15,8 +15,23 @@ import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.facebook.login.LoginResult
+import com.google.android.datatransport.cct.CctTransportBackend
+import com.google.android.datatransport.cct.internal.BatchedLogRequest
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.persistence.DroppedEventCounter
+import com.google.android.datatransport.runtime.scheduling.persistence.PendingEvents
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
+import com.google.firebase.crashlytics.internal.common.CrashReportSender
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+import com.google.firebase.encoders.json.JsonDataEncoder
 import com.google.firebase.inject.Provider
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -57,21 +72,21 @@ class HandlersTest : AppTest() {
             exchange.close()
         }
         server.start()
-        val transport = MultiCallback(v3.b_2(5000, m8.d_2()))
-        val batch = w3.o_2(listOf(x3.p_2("open", 42L)))
+        val transport = MultiCallback(CctTransportBackend(5000, JsonDataEncoder()))
+        val batch = BatchedLogRequest(listOf(EventInternal("open", 42L)))
         fun send(path: String, key: String? = "key") =
-            transport.a(v3.b_2.a_2(URL("http://127.0.0.1:${server.address.port}$path"), batch, key)) as v3.b_2.b_3
+            transport.apply(CctTransportBackend.HttpRequest(URL("http://127.0.0.1:${server.address.port}$path"), batch, key)) as CctTransportBackend.HttpResponse
         try {
             val zipped = send("/zipped")
-            assertEquals(200, zipped.a)
-            assertEquals(1234L, zipped.c)
+            assertEquals(200, zipped.code)
+            assertEquals(1234L, zipped.nextRequestMillis)
             assertEquals("key {\"logRequest\":[{\"name\":\"open\",\"eventTimeMs\":42}]}", received[0])
-            assertEquals(55L, send("/plain", null).c)
+            assertEquals(55L, send("/plain", null).nextRequestMillis)
             assertTrue(received[1].startsWith("null "))
             val moved = send("/moved")
-            assertEquals(302, moved.a)
-            assertEquals(URL("http://127.0.0.1/next"), moved.b)
-            assertEquals(503, send("/broken").a)
+            assertEquals(302, moved.code)
+            assertEquals(URL("http://127.0.0.1/next"), moved.redirectUrl)
+            assertEquals(503, send("/broken").code)
         } finally {
             server.stop(0)
         }
@@ -82,20 +97,20 @@ class HandlersTest : AppTest() {
         val rows = MatrixCursor(arrayOf("id", "key", "value")).apply {
             addRow(arrayOf(1L, "a", "x")); addRow(arrayOf(1L, "b", "y")); addRow(arrayOf(2L, "a", "x"))
         }
-        val records = mutableMapOf<Long, MutableSet<e4.m_2.c_2>>(2L to mutableSetOf(e4.m_2.c_2("z", "w", null)))
-        assertNull(MultiCallback(records as Map<Long, Set<e4.m_2.c_2>>).a(rows))
-        assertEquals(setOf(e4.m_2.c_2("a", "x", null), e4.m_2.c_2("b", "y", null)), records[1L])
-        assertEquals(setOf(e4.m_2.c_2("z", "w", null), e4.m_2.c_2("a", "x", null)), records[2L])
+        val records = mutableMapOf<Long, MutableSet<SQLiteEventStore.Metadata>>(2L to mutableSetOf(SQLiteEventStore.Metadata("z", "w", null)))
+        assertNull(MultiCallback(records as Map<Long, Set<SQLiteEventStore.Metadata>>).apply(rows))
+        assertEquals(setOf(SQLiteEventStore.Metadata("a", "x", null), SQLiteEventStore.Metadata("b", "y", null)), records[1L])
+        assertEquals(setOf(SQLiteEventStore.Metadata("z", "w", null), SQLiteEventStore.Metadata("a", "x", null)), records[2L])
 
-        val store = e4.d_2(60_000).apply { events += x3.p_2("old", 0); events += x3.p_2("new", System.currentTimeMillis()) }
+        val store = PendingEvents(60_000).apply { events += EventInternal("old", 0); events += EventInternal("new", System.currentTimeMillis()) }
         val scheduled = mutableListOf<String>()
-        assertNull(MultiCallback(d4.h_2(store) { event, attempt -> scheduled += "${event.name}#$attempt" }).d())
+        assertNull(MultiCallback(Uploader(store) { event, attempt -> scheduled += "${event.name}#$attempt" }).execute())
         assertEquals(listOf("old#1", "new#1"), scheduled)
-        assertEquals(1, MultiCallback(store).d())
+        assertEquals(1, MultiCallback(store).execute())
         assertEquals(listOf("new"), store.events.map { it.name })
 
-        val metrics = e4.c_2().apply { dropped["quota"] = 3L }
-        assertEquals(mapOf("quota" to 3L), MultiCallback(metrics).d())
+        val metrics = DroppedEventCounter().apply { dropped["quota"] = 3L }
+        assertEquals(mapOf("quota" to 3L), MultiCallback(metrics).execute())
         assertTrue(metrics.dropped.isEmpty())
     }
 
@@ -103,11 +118,11 @@ class HandlersTest : AppTest() {
     fun crashReportFilesAreDeletedOnlyWhenEnqueued() {
         val dirs = List(3) { Files.createTempDirectory("reports").toFile() }
         dirs.forEach { File(it, "s1_report").writeText("r"); File(it, "s2_report").writeText("r") }
-        val sender = MultiCallback(y7.j0_2(d8.f_2(dirs[0], dirs[1], dirs[2])))
+        val sender = MultiCallback(CrashReportSender(CrashlyticsReportPersistence(dirs[0], dirs[1], dirs[2])))
 
-        assertEquals(false, sender.then(Tasks.forException<y7.y_2>(IllegalStateException("offline"))))
+        assertEquals(false, sender.then(Tasks.forException<CrashlyticsReportWithSessionId>(IllegalStateException("offline"))))
         assertTrue(dirs.all { File(it, "s1_report").exists() })
-        assertEquals(true, sender.then(Tasks.forResult(y7.y_2("s1"))))
+        assertEquals(true, sender.then(Tasks.forResult(CrashlyticsReportWithSessionId("s1"))))
         assertTrue(dirs.none { File(it, "s1_report").exists() })
         assertTrue(dirs.all { File(it, "s2_report").exists() })
 
@@ -118,13 +133,13 @@ class HandlersTest : AppTest() {
 
     @Test
     fun componentConfigAndModelHandlersHandOnWhatArrived() {
-        val native = v7.b_2()
-        val component = v7.a_2()
+        val native = CrashlyticsNativeComponentDeferredProxy()
+        val component = CrashlyticsNativeComponent()
         MultiCallback(native).handle(Provider { component })
-        assertSame(component, native.b.get())
+        assertSame(component, native.availableNativeComponent.get())
 
-        val response = com.google.firebase.remoteconfig.internal.a_2.a_3(7L, c9.e_2())
-        val task = MultiCallback(response).then(c9.e_2())
+        val response = ConfigFetchHandler.FetchResponse(7L, ConfigContainer())
+        val task = MultiCallback(response).then(ConfigContainer())
         assertTrue(task.isSuccessful)
         assertSame(response, task.result)
 

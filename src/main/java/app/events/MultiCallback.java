@@ -14,20 +14,41 @@ import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.DroppedEventCounter;
+import com.google.android.datatransport.runtime.scheduling.persistence.PendingEvents;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.inject.Deferred;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.crashlytics.internal.common.CrashReportSender;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
+import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.json.JsonDataEncoder;
 import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import app.ad.AdSlot;
 
 import ad.manager.AdDisplay;
 
 import util.AnalyticsTracker;
-
-import e4.m_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -41,7 +62,6 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -52,46 +72,38 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import w3.o_2;
-import w3.s_2;
-
-import x3.p_2;
-
-import y7.j0_2;
-import y7.m0_2;
-import y7.y_2;
 
 /**
- * kind selects behaviour only in a, d and then(Task). then(Object), handle, onActivityResult, onChanged, onComplete and
+ * kind selects behaviour only in apply, execute and then(Task). then(Object), handle, onActivityResult, onChanged, onComplete and
  * onCompleted cast target directly, so they work only on an instance built with the matching
  * constructor.
  */
 public final class MultiCallback
-        implements ActivityResultCallback, Observer, FileDownloadTask.Callback, LoginClient.OnCompletedListener, f4.b_2.a_2, m_2.b_2, Deferred.DeferredHandler, Continuation, SuccessContinuation {
+        implements ActivityResultCallback, Observer, FileDownloadTask.Callback, LoginClient.OnCompletedListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Deferred.DeferredHandler, Continuation, SuccessContinuation {
     public final int kind;
     public final Object target;
 
      @Override
      public Task then(Object o1) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = ((com.google.firebase.remoteconfig.internal.a_2.a_3) target);
-        c9.e_2 config = ((c9.e_2) o1);
-        int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
+        ConfigFetchHandler.FetchResponse response = ((ConfigFetchHandler.FetchResponse) target);
+        ConfigContainer config = ((ConfigContainer) o1);
+        int[] intervals = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         return Tasks.forResult(response);
     }
     @Override
-    public Object a(Object o1) {
+    public Object apply(Object o1) {
         try {
             switch (kind) {
                 case 4: {
-                    v3.b_2 transport = (v3.b_2) target;
-                    v3.b_2.a_2 request = (v3.b_2.a_2) o1;
+                    CctTransportBackend transport = (CctTransportBackend) target;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) o1;
                     Objects.requireNonNull(transport);
-                    h0.e_2.f("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
                     // Connecting may take at most 30000 ms; the read timeout comes from the
                     // transport.
                     connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(transport.g_4);
+                    connection.setReadTimeout(transport.readTimeout);
                     connection.setDoOutput(true);
                     // Redirects are not followed, so a 301, 302 or 307 reaches the Location
                     // handling below.
@@ -102,7 +114,7 @@ public final class MultiCallback
                     connection.setRequestProperty("Content-Encoding", "gzip");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     // The API key header is sent only when a key is present.
                     if (apiKey != null) {
                         connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -119,10 +131,10 @@ public final class MultiCallback
                             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                             Throwable gzipFailure = null;
                             try {
-                                k8.a_2 protoWriter = transport.a;
-                                o_2 requestInfo = request.b;
+                                DataEncoder protoWriter = transport.dataEncoder;
+                                BatchedLogRequest requestInfo = request.requestBody;
                                 BufferedWriter jsonWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                                ((m8.d_2) protoWriter).a(requestInfo, jsonWriter);
+                                ((JsonDataEncoder) protoWriter).encode(requestInfo, jsonWriter);
 
                             } catch (Throwable ex2) {
                                 gzipFailure = ex2;
@@ -163,29 +175,29 @@ public final class MultiCallback
                         // catch must stay ahead of the IOException one. A connection failure
                         // yields a synthetic 500 instead of an exception.
                         ex = connectError;
-                        h0.e_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
-                        return new v3.b_2.b_3(500, null, 0L);
-                    } catch (k8.c_2 | IOException encodeError) {
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
+                    } catch (EncodingException | IOException encodeError) {
                         ex = encodeError;
                         // An encoding or other I/O failure while sending yields a synthetic 400,
                         // with next request time 0.
-                        h0.e_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
-                        return new v3.b_2.b_3(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
 
                     int responseCode = connection.getResponseCode();
-                    h0.e_2.j("CctTransportBackend", "Status Code: " + responseCode);
-                    h0.e_2.j("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
-                    h0.e_2.j("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: " + connection.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
                     // Only 301, 302 and 307 count as redirects. Any other code besides 200 returns
                     // without reading a body.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
-                            return new v3.b_2.b_3(responseCode, null, 0L);
+                            return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                         } else {
                             InputStream connectionStream = connection.getInputStream();
                             Throwable connectionFailure = null;
-                            v3.b_2.b_3 response;
+                            CctTransportBackend.HttpResponse response;
                             try {
                                 // The body is gunzipped only when the server declares gzip
                                 // Content-Encoding.
@@ -197,8 +209,8 @@ public final class MultiCallback
                                     BufferedReader reader = new BufferedReader(new InputStreamReader((InputStream) inputStream));
                                     // The parsed value is passed as the third response argument;
                                     // every other path passes 0 there.
-                                    long nextRequestMillis = ((w3.m_2) s_2.a(reader)).a;
-                                    response = new v3.b_2.b_3(responseCode, null, nextRequestMillis);
+                                    long nextRequestMillis = LogResponse.fromJson(reader).nextRequestWaitMillis;
+                                    response = new CctTransportBackend.HttpResponse(responseCode, null, nextRequestMillis);
                                 } catch (Throwable readError) {
                                     readFailure = readError;
                                     throw readError;
@@ -240,7 +252,7 @@ public final class MultiCallback
                         String location = connection.getHeaderField("Location");
                         // A missing or malformed Location header throws MalformedURLException,
                         // which leaves through rethrow.
-                        return new v3.b_2.b_3(responseCode, new URL(location), 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
                     }
                 }
 
@@ -248,19 +260,19 @@ public final class MultiCallback
                     // Groups cursor rows by the id in column 0, creating the set on the first row
                     // with that id. The map is changed in place; an empty cursor leaves it as it
                     // was.
-                    Map<Long, Set<m_2.c_2>> prevRecords = (Map) target;
+                    Map<Long, Set<SQLiteEventStore.Metadata>> prevRecords = (Map) target;
                     Cursor cursor = (Cursor) o1;
-                    u3.a_2 x = m_2.x;
+                    Encoding x = SQLiteEventStore.PROTOBUF_ENCODING;
                     while(cursor.moveToNext()) {
                         long targetId = cursor.getLong(0);
-                        Set<m_2.c_2> endpoints = prevRecords.get(targetId);
+                        Set<SQLiteEventStore.Metadata> endpoints = prevRecords.get(targetId);
                         if (endpoints == null) {
                             endpoints = new HashSet();
                             prevRecords.put(targetId, endpoints);
                         }
 
-                        m_2.c_2 endpoint = new m_2.c_2(cursor.getString(1), cursor.getString(2), null);
-                        final Set<m_2.c_2> finalEndpoints = endpoints;
+                        SQLiteEventStore.Metadata endpoint = new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null);
+                        final Set<SQLiteEventStore.Metadata> finalEndpoints = endpoints;
                         finalEndpoints.add(endpoint);
                     }
 
@@ -272,24 +284,24 @@ public final class MultiCallback
         }
     }
     @Override
-    public Object d() {
+    public Object execute() {
         // Kinds 5 and 6 return a value. Kind 7 and any other kind replay pre-batched events and
         // return null.
         switch (this.kind) {
             case 5: {
-                e4.d_2 paint = (e4.d_2) target;
-                return paint.e();
+                PendingEvents eventStore = (PendingEvents) target;
+                return eventStore.cleanUp();
             }
 
             case 6: {
-                e4.c_2 transformation = (e4.c_2) target;
-                return transformation.b();
+                DroppedEventCounter counter = (DroppedEventCounter) target;
+                return counter.takeCounts();
             }
 
             default: { // 7
-                d4.h_2 session = (d4.h_2) target;
-                for(p_2 preBatchedEvent : session.b.w()) {
-                    session.c.b(preBatchedEvent, 1);
+                Uploader uploader = (Uploader) target;
+                for(EventInternal preBatchedEvent : uploader.eventStore.loadAll()) {
+                    uploader.scheduler.schedule(preBatchedEvent, 1);
                 }
 
                 return null;
@@ -301,26 +313,26 @@ public final class MultiCallback
         // Kind 12 handles an enqueue result. Kind 13 and any other kind only count down a latch.
         switch (this.kind) {
             case 12: {
-                j0_2 ctx = (j0_2) target;
+                CrashReportSender ctx = (CrashReportSender) target;
                 Objects.requireNonNull(ctx);
                 boolean success = false;
 
                 // The files for the report's session are deleted from three directories only when
                 // the task succeeded. Failure logs a warning and returns false.
                 if (task.isSuccessful()) {
-                    y_2 report = (y_2) task.getResult();
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                     String message = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
-                            .append(report.b()).toString();
+                            .append(report.getSessionId()).toString();
 
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) Log.d("FirebaseCrashlytics", message, null);
 
-                    d8.f_2 reportManager = ctx.b;
-                    String sessionId = report.b();
-                    d8.b_2 fileFilter = new d8.b_2(sessionId);
-                    ArrayList<File> files = (ArrayList<File>) (ArrayList) d8.f_2.a(
-                            d8.f_2.e(reportManager.c, fileFilter),
-                            d8.f_2.e(reportManager.e, fileFilter),
-                            d8.f_2.e(reportManager.d, fileFilter)
+                    CrashlyticsReportPersistence reportManager = ctx.reportPersistence;
+                    String sessionId = report.getSessionId();
+                    SessionFileFilter fileFilter = new SessionFileFilter(sessionId);
+                    List<File> files = CrashlyticsReportPersistence.combineReportFiles(
+                            CrashlyticsReportPersistence.getFilesInDirectory(reportManager.reportsDirectory, fileFilter),
+                            CrashlyticsReportPersistence.getFilesInDirectory(reportManager.nativeReportsDirectory, fileFilter),
+                            CrashlyticsReportPersistence.getFilesInDirectory(reportManager.priorityReportsDirectory, fileFilter)
                     );
 
                     for (File file : files) {
@@ -336,7 +348,7 @@ public final class MultiCallback
             }
             default: {
                 CountDownLatch doneSignal = (CountDownLatch) this.target;
-                ExecutorService executor = m0_2.a;
+                ExecutorService executor = CrashlyticsBackgroundWorker.executor;
                 // Releases a thread waiting on the latch.
                 doneSignal.countDown();
                 return null;
@@ -359,22 +371,22 @@ public final class MultiCallback
         this.target = tags;
     }
 
-    public MultiCallback(v3.b_2 target) {
+    public MultiCallback(CctTransportBackend target) {
         kind = 4;
         this.target = target;
     }
 
-    public MultiCallback(e4.d_2 task) {
+    public MultiCallback(PendingEvents task) {
         kind = 5;
         this.target = task;
     }
 
-    public MultiCallback(e4.c_2 task) {
+    public MultiCallback(DroppedEventCounter task) {
         kind = 6;
         this.target = task;
     }
 
-    public MultiCallback(d4.h_2 task) {
+    public MultiCallback(Uploader task) {
         kind = 7;
         this.target = task;
     }
@@ -389,34 +401,34 @@ public final class MultiCallback
         this.target = doneSignal;
     }
 
-    public MultiCallback(Map<Long, Set<m_2.c_2>> prevRecords) {
+    public MultiCallback(Map<Long, Set<SQLiteEventStore.Metadata>> prevRecords) {
         kind = 10;
         this.target = prevRecords;
     }
 
-    public MultiCallback(v7.b_2 ctx) {
+    public MultiCallback(CrashlyticsNativeComponentDeferredProxy ctx) {
         kind = 11;
         this.target = ctx;
     }
 
-    public MultiCallback(j0_2 ctx) {
+    public MultiCallback(CrashReportSender ctx) {
         kind = 12;
         this.target = ctx;
     }
 
-    public MultiCallback(com.google.firebase.remoteconfig.internal.a_2.a_3 ctx) {
+    public MultiCallback(ConfigFetchHandler.FetchResponse ctx) {
         kind = 14;
         this.target = ctx;
     }
 
     @Override
     public void handle(Provider handle) {
-        v7.b_2 ctx = (v7.b_2) this.target;
+        CrashlyticsNativeComponentDeferredProxy ctx = (CrashlyticsNativeComponentDeferredProxy) this.target;
         Objects.requireNonNull(ctx);
 
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         // Stores the native component as soon as it becomes available.
-        ctx.b.set((v7.a_2) handle.get());
+        ctx.availableNativeComponent.set((CrashlyticsNativeComponent) handle.get());
     }
 
     @Override

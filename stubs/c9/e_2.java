@@ -1,5 +1,0 @@
-package c9;
-
-/** Stand-in for a Remote Config internal that MultiCallback names (not served here): the config values that a fetch brought. */
-public final class e_2 {
-}
