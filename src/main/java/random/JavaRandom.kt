@@ -1,13 +1,11 @@
 package random
 
-import java.util.Random
-
 /**
- * Implements [Random2] as a wrapper over [java.util.Random].
+ * Implements [Random] as a wrapper over [java.util.Random].
  */
-abstract class JavaRandom : Random2() {
+abstract class JavaRandom : Random() {
 
-    abstract val impl: Random
+    abstract val impl: java.util.Random
 
     /**
      * Keeps the top bitCount bits; the mask is zero for bitCount 0, so that case returns 0, e.g. 3
@@ -16,10 +14,10 @@ abstract class JavaRandom : Random2() {
     override fun nextBits(bitCount: Int): Int =
         (impl.nextInt() ushr (32 - bitCount)) and (-bitCount shr 31)
 
-    override fun nextInt4(): Int =
+    override fun nextInt(): Int =
         impl.nextInt()
 
-    override fun nextInt3(bound: Int): Int =
+    override fun nextInt(bound: Int): Int =
         impl.nextInt(bound)
 
 }

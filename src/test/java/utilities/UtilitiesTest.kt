@@ -20,7 +20,6 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import random.JavaRandom
-import random.Random2
 import util.collect.CollectionArrays
 import util.collect.LambdaBase
 import util.io.Charsets
@@ -102,19 +101,19 @@ class UtilitiesTest {
     }
 
     @Test
-    fun random2DrawsWithinRangesFromItsSource() {
+    fun randomDrawsWithinRangesFromItsSource() {
         val seeded = object : JavaRandom() {
             override val impl = Random(7)
         }
-        assertEquals(Random(7).nextInt() ushr 29, seeded.nextInt2(0, 8))
+        assertEquals(Random(7).nextInt() ushr 29, seeded.nextInt(0, 8))
         assertEquals(0, seeded.nextBits(0))
         repeat(200) {
-            assertTrue(seeded.nextInt2(-3, 7) in -3 until 7)
-            assertTrue(seeded.nextInt2(Int.MIN_VALUE + 1, Int.MAX_VALUE) != Int.MAX_VALUE)
-            assertTrue(Random2.nextInt2(10, 13) in 10 until 13)
+            assertTrue(seeded.nextInt(-3, 7) in -3 until 7)
+            assertTrue(seeded.nextInt(Int.MIN_VALUE + 1, Int.MAX_VALUE) != Int.MAX_VALUE)
+            assertTrue(random.Random.nextInt(10, 13) in 10 until 13)
         }
-        assertThrows(IllegalArgumentException::class.java) { seeded.nextInt2(5, 5) }
-        assertTrue(Random2.defaultImpl is JavaRandom)
+        assertThrows(IllegalArgumentException::class.java) { seeded.nextInt(5, 5) }
+        assertTrue(random.Random.defaultImpl is JavaRandom)
     }
 
     class Name(val value: String) : AbstractCoroutineContextElement(Name) {

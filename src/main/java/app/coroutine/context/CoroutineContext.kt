@@ -17,7 +17,7 @@ public interface CoroutineContext {
     /**
      * 返回此上下文与 [context] 的组合，[context] 中同键的元素替换此上下文中的元素.
      */
-    public operator fun plus(context: CoroutineContext): CoroutineContext = CoroutineContextHelper.plus2(this, context)
+    public operator fun plus(context: CoroutineContext): CoroutineContext = CoroutineContextHelper.plus(this, context)
 
     /**
      * 返回去掉 [key] 对应元素后的上下文.
@@ -63,7 +63,7 @@ private object CoroutineContextHelper {
      *
      * @return CoroutineContext
      */
-    fun plus2(
+    fun plus(
         leftContext: CoroutineContext,
         rightContext: CoroutineContext
     ): CoroutineContext = if (

@@ -2,16 +2,16 @@ package random
 
 import java.io.Serializable
 
-abstract  class Random2 {
+abstract  class Random {
     abstract fun nextBits(bitCount: Int): Int
-    abstract fun nextInt4(): Int
-    abstract fun nextInt3(bound: Int): Int
+    abstract fun nextInt(): Int
+    abstract fun nextInt(bound: Int): Int
 
 
     /**
      * Uniform value in [from, until); an empty range throws.
      */
-    open fun nextInt2(from: Int, until: Int): Int {
+    open fun nextInt(from: Int, until: Int): Int {
         if (until <= from) throw IllegalArgumentException("Random range is empty: [$from, $until).")
 
         // May overflow: a span wider than Int.MAX_VALUE comes out negative, and exactly 2^31 comes
@@ -27,7 +27,7 @@ abstract  class Random2 {
             } else {
                 var v: Int
                 do {
-                    val bits = nextInt4() ushr 1
+                    val bits = nextInt() ushr 1
                     //取余，最大是bound-1
                     v = bits.rem(n)
                     //如果是bits- bound -1是负数 就会重新计算，否则则表示随机出bound。0-bound-1的  不进去循环了
@@ -40,7 +40,7 @@ abstract  class Random2 {
             var v: Int
             // The span is wider than Int.MAX_VALUE, so more than half of all ints are accepted.
             do {
-                v = nextInt4()
+                v = nextInt()
             } while (!(v >= from && v < until))
             v
         }
@@ -48,31 +48,31 @@ abstract  class Random2 {
 
 
 
-    /** Companion object for default implementation of [Random2]. */
-    companion object Default2 : Random2(), Serializable {
+    /** Companion object for default implementation of [Random]. */
+    companion object Default : Random(), Serializable {
 
         /** Returns an instance of pseudorandom generator that is used by default. */
-        val defaultImpl: Random2 = object : JavaRandom() { override val impl: java.util.Random get() = java.util.concurrent.ThreadLocalRandom.current() }
+        val defaultImpl: Random = object : JavaRandom() { override val impl: java.util.Random get() = java.util.concurrent.ThreadLocalRandom.current() }
 
         /**
          * Every call is forwarded to defaultImpl.
          */
         override fun nextBits(bitCount: Int) = defaultImpl.nextBits(bitCount)
 
-        override fun nextInt4() = defaultImpl.nextInt4()
+        override fun nextInt() = defaultImpl.nextInt()
 
-        override fun nextInt3(until: Int) = defaultImpl.nextInt3(until)
+        override fun nextInt(until: Int) = defaultImpl.nextInt(until)
 
-        override fun nextInt2(from: Int, until: Int) = defaultImpl.nextInt2(from, until)
+        override fun nextInt(from: Int, until: Int) = defaultImpl.nextInt(from, until)
 
         private object SerializedForm : java.io.Serializable {
             private const val serialVersionUID: Long = 0L
 
-            private fun readResolve(): Any = Random2.Default2
+            private fun readResolve(): Any = Random.Default
         }
 
         /**
-         * Deserialization resolves back to this single Default2 instance.
+         * Deserialization resolves back to this single Default instance.
          */
         private fun writeReplace(): Any = SerializedForm
     }
