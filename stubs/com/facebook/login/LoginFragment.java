@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-/** Stand-in for the Facebook SDK (sign-in; the served SDK lacks the members called): hosts a sign-in; a ends it with the outcome, which becomes its activity's result. */
+/** Stand-in for the Facebook SDK (sign-in; the served SDK lacks the members called): hosts a sign-in; onLoginClientCompleted ends it with the outcome, which becomes its activity's result. */
 public class LoginFragment extends Fragment {
-    public static void a(LoginFragment fragment, LoginClient.Result outcome) {
+    public static void onLoginClientCompleted(LoginFragment fragment, LoginClient.Result outcome) {
         Activity activity = fragment.getActivity();
         if (activity == null || !fragment.isAdded()) return;
         int resultCode = "cancel".equals(outcome.code) ? Activity.RESULT_CANCELED : Activity.RESULT_OK;

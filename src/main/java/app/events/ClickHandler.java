@@ -29,16 +29,12 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: { // IndexActivity
                 IndexActivity activity = (IndexActivity) target;
-                int requestCode = IndexActivity.REQUEST_CODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.launchMainActivity(0, false);
                 break;
             }
 
             case 1: { // MainActivity
                 MainActivity activity = (MainActivity) target;
-                int requestCode = MainActivity.REQUEST_CODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Throws NullPointerException before starting IndexActivity if the view model is
                 // null.
                 Objects.requireNonNull(activity.getViewModel());
@@ -52,27 +48,23 @@ public final class ClickHandler implements View.OnClickListener {
 
             case 2: { // ResultActivity
                 Activity activity = (ResultActivity) target;
-                int requestCode = ResultActivity.REQUEST_CODE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 break;
             }
 
             case 3: { // WallpaperAdapter
                 final WallpaperAdapter adapter = (WallpaperAdapter) target;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Function1 onItemClick = adapter.getOnItemClick();
                 // With no item click callback set, the click is ignored.
                 if (onItemClick != null) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "it");
                     onItemClick.invoke(view);
                 }
                 break;
             }
 
-            case 4: WebDialog.a((WebDialog) target, view); break;
+            case 4: WebDialog.closeButtonClicked((WebDialog) target, view); break;
             // Kind 5 and any unlisted kind end up here.
-            default: DeviceAuthDialog.e((DeviceAuthDialog) target, view);
+            default: DeviceAuthDialog.cancelButtonClicked((DeviceAuthDialog) target, view);
         }
     }
 

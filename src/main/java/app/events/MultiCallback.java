@@ -14,7 +14,6 @@ import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.ModelManager;
 import com.facebook.login.LoginClient;
 import com.facebook.login.LoginFragment;
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.cct.internal.LogResponse;
@@ -33,7 +32,6 @@ import com.google.firebase.inject.Deferred;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
 import com.google.firebase.crashlytics.internal.common.CrashReportSender;
-import com.google.firebase.crashlytics.internal.common.CrashlyticsBackgroundWorker;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence;
 import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
@@ -41,7 +39,6 @@ import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.json.JsonDataEncoder;
 import com.google.firebase.inject.Provider;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import app.ad.AdSlot;
@@ -68,7 +65,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -84,19 +80,16 @@ public final class MultiCallback
     public final Object target;
 
      @Override
-     public Task then(Object o1) {
-        ConfigFetchHandler.FetchResponse response = ((ConfigFetchHandler.FetchResponse) target);
-        ConfigContainer config = ((ConfigContainer) o1);
-        int[] intervals = ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
-        return Tasks.forResult(response);
+     public Task then(Object config) {
+        return Tasks.forResult((ConfigFetchHandler.FetchResponse) target);
     }
     @Override
-    public Object apply(Object o1) {
+    public Object apply(Object input) {
         try {
             switch (kind) {
                 case 4: {
                     CctTransportBackend transport = (CctTransportBackend) target;
-                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) o1;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
                     Objects.requireNonNull(transport);
                     Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -261,8 +254,7 @@ public final class MultiCallback
                     // with that id. The map is changed in place; an empty cursor leaves it as it
                     // was.
                     Map<Long, Set<SQLiteEventStore.Metadata>> prevRecords = (Map) target;
-                    Cursor cursor = (Cursor) o1;
-                    Encoding x = SQLiteEventStore.PROTOBUF_ENCODING;
+                    Cursor cursor = (Cursor) input;
                     while(cursor.moveToNext()) {
                         long targetId = cursor.getLong(0);
                         Set<SQLiteEventStore.Metadata> endpoints = prevRecords.get(targetId);
@@ -272,8 +264,7 @@ public final class MultiCallback
                         }
 
                         SQLiteEventStore.Metadata endpoint = new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2), null);
-                        final Set<SQLiteEventStore.Metadata> finalEndpoints = endpoints;
-                        finalEndpoints.add(endpoint);
+                        endpoints.add(endpoint);
                     }
 
                     return null;
@@ -348,7 +339,6 @@ public final class MultiCallback
             }
             default: {
                 CountDownLatch doneSignal = (CountDownLatch) this.target;
-                ExecutorService executor = CrashlyticsBackgroundWorker.executor;
                 // Releases a thread waiting on the latch.
                 doneSignal.countDown();
                 return null;
@@ -432,11 +422,9 @@ public final class MultiCallback
     }
 
     @Override
-    public void onActivityResult(Object o1) {
+    public void onActivityResult(Object output) {
         IndexActivity activity = (IndexActivity) this.target;
-        ActivityResult result = (ActivityResult) o1;
-        int requestCode = IndexActivity.REQUEST_CODE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        ActivityResult result = (ActivityResult) output;
         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ResetFlagCoroutineKt.ResetFlagCoroutine(continuation));
         // -1 equals Activity.RESULT_OK. Only that result logs limitAllow and launches
         // MainActivity.
@@ -447,11 +435,9 @@ public final class MultiCallback
     }
 
     @Override
-    public void onChanged(Object o1) {
+    public void onChanged(Object value) {
         SplashActivity activity = (SplashActivity) this.target;
-        kotlin.Pair progress = (kotlin.Pair) o1;
-        int requestCode = SplashActivity.REQUEST_CODE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+        kotlin.Pair progress = (kotlin.Pair) value;
         // The progress bar is updated on every change, whether or not an ad is shown.
         activity.getBinding().progressBar.setProgress(((Number) progress.getFirst()).intValue());
         // The loading ad is shown only once the second value is true and no ad has been shown yet.
@@ -464,12 +450,12 @@ public final class MultiCallback
     @Override
     public void onComplete(File modelFile) {
         final List tags = (List) this.target;
-        ((ModelManager.TaskHandler.Companion) null).a(tags, modelFile);
+        ModelManager.TaskHandler.Companion.onModelDownloaded(tags, modelFile);
     }
 
      @Override
      public void onCompleted(LoginClient.Result outcome) {
-        LoginFragment.a((LoginFragment) this.target, outcome);
+        LoginFragment.onLoginClientCompleted((LoginFragment) this.target, outcome);
     }
 
     // rethrows a checked exception without declaring it

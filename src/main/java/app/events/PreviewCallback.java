@@ -2,7 +2,6 @@ package app.events;
 
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
@@ -25,19 +24,15 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
     public final PreviewActivity activity;
 
     @Override
-    public void onActivityResult(Object o) { // case 0 opens ResultActivity
+    public void onActivityResult(Object output) { // case 0 opens ResultActivity
         switch(kind) {
             case 0: {
-                PreviewActivity activity = this.activity;
-                ActivityResult result = (ActivityResult) o;
-                int requestNone = PreviewActivity.REQUEST_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // splashDone is cleared on both result paths. It is set true only just before the
                 // permission request in onChanged.
                 ActivityState.splashDone = false;
-                Intent result2 = new Intent(activity, ResultActivity.class);
-                result2.putExtra("data", 1);
-                activity.startActivity(result2);
+                Intent intent = new Intent(activity, ResultActivity.class);
+                intent.putExtra("data", 1);
+                activity.startActivity(intent);
                 // PreviewActivity is finished after ResultActivity starts, so going back from
                 // ResultActivity does not return here.
                 activity.finish();
@@ -45,12 +40,7 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
             }
 
             default: { // permission request receiver
-                PreviewActivity activity = this.activity;
-                Boolean grantDone = (Boolean) o;
-
-                int requestNone = PreviewActivity.REQUEST_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(grantDone, "it");
+                Boolean grantDone = (Boolean) output;
                 // Only a grant is forwarded; a denial posts nothing to permissionGranted.
                 if (grantDone) {
                     activity.getViewModel().permissionGranted.setValue(grantDone);
@@ -62,22 +52,14 @@ public final class PreviewCallback implements ActivityResultCallback, Observer {
     }
 
     @Override
-    public void onChanged(Object o) {
-
-        PreviewActivity activity = this.activity;
-        Boolean downloadClicked = (Boolean) o;
-        int requestNone = PreviewActivity.REQUEST_NONE;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadClicked, "it");
+    public void onChanged(Object value) {
+        Boolean downloadClicked = (Boolean) value;
         // True starts the download behind a loading dialog; false requests the permission.
         if (downloadClicked) {
             // show the loading dialog
             String downloading = activity.getString(R.string.downloading);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloading, "getString(R.string.downloading)");
             activity.dialog = new LoadingDialogFragment(downloading);
-            LoadingDialogFragment loadingDialog = activity.dialog;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(loadingDialog);
-            loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+            activity.dialog.show(activity.getSupportFragmentManager(), "loading");
             AnalyticsTracker.logEvent("detailD");
             activity.doOnLoadAdEndV2(new SaveToGalleryAction(activity));
         } else {

@@ -24,9 +24,6 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind) {
             case 0: {
-                PreviewActivity activity = this.activity;
-                int requestNone = PreviewActivity.REQUEST_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Finishes with the return transition instead of finish().
                 activity.finishAfterTransition();
                 AnalyticsTracker.logEvent("listReturn");
@@ -34,16 +31,11 @@ public final class PreviewClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                PreviewActivity activity = this.activity;
-                int requestNone = PreviewActivity.REQUEST_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 String applying = activity.getString(R.string.applying);
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applying, "getString(R.string.applying)");
                 // The new dialog replaces any earlier one held in activity.dialog before it is
                 // shown.
                 activity.dialog = new LoadingDialogFragment(applying);
-                LoadingDialogFragment loadingDialog = activity.dialog;
-                loadingDialog.show(activity.getSupportFragmentManager(), "loading");
+                activity.dialog.show(activity.getSupportFragmentManager(), "loading");
                 AnalyticsTracker.logEvent("detailA");
                 // Applying runs through doOnLoadAdEndV2 instead of being called directly.
                 activity.doOnLoadAdEndV2(new SetWallpaperAction(activity));
@@ -51,9 +43,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             }
 
             default: { // download attempt
-                PreviewActivity activity = this.activity;
-                int requestNone = PreviewActivity.REQUEST_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 PreviewViewModel vm = activity.getViewModel();
                 // From API 29 on, the permission counts as granted without a check. Below that,
                 // only a result of 0 (PackageManager.PERMISSION_GRANTED) counts.

@@ -12,7 +12,7 @@ public final class ModelManager {
     public static final class TaskHandler {
         public static final class Companion {
             /** A model file has downloaded: it now serves each of the tags. A failed download gives null. */
-            public static void a(List<String> tags, File file) {
+            public static void onModelDownloaded(List<String> tags, File file) {
                 if (file == null) return;
                 for (String tag : tags) models.put(tag, file);
             }

@@ -12,10 +12,6 @@ import databinding.ActivityResultBinding
  */
 class ResultActivity : BaseActivity<ActivityResultBinding>() {
 
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     private val bind: ActivityResultBinding by lazy {
         ActivityResultBinding.inflate(layoutInflater)
     }

@@ -12,10 +12,6 @@ import kotlinx.coroutines.delay
 
 class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     /** Set once the ready state has been handed to MultiCallback, so LoadingI is offered once. */
     @JvmField
     var adShown = false

@@ -1,13 +1,9 @@
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
-import com.google.android.datatransport.Encoding;
-
 import java.util.Objects;
 
 /** Stand-in for a DataTransport internal that MultiCallback names (not served here): the event store; its queries hand each cursor to a Function. */
 public final class SQLiteEventStore {
-    public static final Encoding PROTOBUF_ENCODING = Encoding.of("proto");
-
     public interface Function<T, R> {
         R apply(T input);
     }
