@@ -148,7 +148,7 @@ class WallpaperActionsTest : AppTest() {
         val controller = preview(CType.Image)
         val activity = controller.get()
         var ran = 0
-        App.getApp().registered = true
+        App.getApp().inForeground = true
         activity.doOnLoadAdEndV2 { ran++ }
         idle(1900)
         assertEquals(0, ran)
@@ -163,12 +163,12 @@ class WallpaperActionsTest : AppTest() {
         idle(200)
         assertEquals(2, ran)
 
-        App.getApp().registered = false
+        App.getApp().inForeground = false
         activity.doOnLoadAdEndV2 { ran++ }
         idle(13100)
         assertEquals(2, ran)
 
-        App.getApp().registered = true
+        App.getApp().inForeground = true
         activity.doOnLoadAdEndV2 { ran++ }
         controller.pause()
         idle(13100)

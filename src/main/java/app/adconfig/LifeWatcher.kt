@@ -68,7 +68,7 @@ class LifeWatcher : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (ActivityState.startedCount >= 1) {
-            App.getApp().registered = true
+            App.getApp().inForeground = true
         }
         // The only started activity resuming before the splash has completed gets a splash
         // launched on top of it.
@@ -95,13 +95,12 @@ class LifeWatcher : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         ActivityState.startedCount--
 
-        val from = (activity is SplashActivity)
         // No started activities remain, so the app has gone to the background and its per-session
         // state is reset.
         if (ActivityState.startedCount == 0) {
-            App.getApp().registered = false
-            App.getApp().debugEnabled = false
-            App.getApp().startupHelper?.cancel()
+            App.getApp().inForeground = false
+            App.getApp().splashFinished = false
+            App.getApp().adWaitJob?.cancel()
         }
     }
 

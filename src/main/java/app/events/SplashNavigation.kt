@@ -14,7 +14,7 @@ internal class SplashNavigation(
 ) : () -> Unit {
 
     override fun invoke() {
-        App.getApp().debugEnabled = true
+        App.getApp().splashFinished = true
         // 启动页未暂停时才跳转并关闭。
         if (!this.activity.paused) {
             if (ActivityState.coldStart) {

@@ -124,10 +124,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     }
 
     /**
-     * 加载并展示OperationI广告, 广告结束后若已注册则执行动作
+     * 加载并展示OperationI广告, 广告结束后若应用仍在前台则执行动作
      */
     fun doOnLoadAdEndV2(onLoaded: () -> Unit) {
-        App.getApp().startupHelper = lifecycleScope.launch {
+        App.getApp().adWaitJob = lifecycleScope.launch {
             // 预加载Result广告
             launch {
                 // This preload runs alongside and is not part of the 13 s wait.
@@ -147,7 +147,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 if (dialog?.isAdded == true)  dialog?.dismiss()
                 if(paused)return@launch //如果activity[this]不在前台了, 就不加载广告了
                 adManagerLazy.show(this@PreviewActivity, AdSlot.OperationI) {
-                    if (App.getApp().registered) onLoaded()
+                    if (App.getApp().inForeground) onLoaded()
                 }
             }.onFailure {
                 // Reached once the activity is stopped or destroyed, when its state may already be

@@ -18,8 +18,8 @@ class App : Application() {
         }
     }
 
-    var debugEnabled = false
-    var registered = false
+    var splashFinished = false
+    var inForeground = false
     override fun onCreate() {
         super.onCreate()
         // Set before AppInitializer runs so getApp() works during initialization.
@@ -31,8 +31,8 @@ class App : Application() {
             //获得当前进程的名字
             var processName = ""
             val pid = android.os.Process.myPid()
-            val mActivityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-            for (appProcess in mActivityManager.runningAppProcesses) {
+            val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+            for (appProcess in activityManager.runningAppProcesses) {
                 if (appProcess.pid == pid) {
                     processName = appProcess.processName
                 }
@@ -47,5 +47,5 @@ class App : Application() {
         }
     }
 
-    var startupHelper: Job? = null
+    var adWaitJob: Job? = null
 }
