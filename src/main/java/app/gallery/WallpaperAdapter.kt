@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.events.ClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.calteza.fast.free.R
 import com.calteza.fast.free.wallpaper.bean.CType
 import com.calteza.fast.free.wallpaper.bean.Wallpaper
 import databinding.WallpaperItemBinding
@@ -77,14 +78,14 @@ class WallpaperAdapter(var dataList: MutableList<Wallpaper> = ArrayList()) :
             context = parent.context
         }
 
-        val view = LayoutInflater.from(context!!).inflate(2131427391, parent, false)
+        val view = LayoutInflater.from(context!!).inflate(R.layout.wallpaper_item, parent, false)
         // missingId is advanced before each lookup, so the exception names the first view not
         // found.
-        var missingId = 2131230990
-        val thumbnail = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230990)
+        var missingId = R.id.thumbnail
+        val thumbnail = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.thumbnail)
         if (thumbnail != null) {
-            missingId = 2131230991
-            val videoIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230991)
+            missingId = R.id.videoIcon
+            val videoIcon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.videoIcon)
             if (videoIcon != null) {
                 val binding = WallpaperItemBinding(view as ConstraintLayout, thumbnail, videoIcon)
                 return ItemHolder(binding)

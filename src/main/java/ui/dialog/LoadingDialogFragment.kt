@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
+import com.calteza.fast.free.R
 import com.calteza.fast.free.databinding.DialogLoadingBinding
 import util.AppUtils
 
@@ -39,12 +40,12 @@ class LoadingDialogFragment() : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The back button and outside touches cannot dismiss it.
         isCancelable = false
-        val view = inflater.inflate(2131427385, container, false)
+        val view = inflater.inflate(R.layout.dialog_loading, container, false)
         // Binds the layout by hand and reports the first view that is missing.
-        var missingId = 2131230903
+        var missingId = R.id.spinner
         val spinner = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
         if (spinner != null) {
-            missingId = 2131230904
+            missingId = R.id.messageText
             val messageText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId)
             if (messageText != null) {
                 // The layout root must be a LinearLayout, or this throws ClassCastException.
@@ -66,7 +67,7 @@ class LoadingDialogFragment() : DialogFragment() {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             window.attributes = window.attributes.apply {
-                windowAnimations = 2131755015
+                windowAnimations = R.style.LoadingDialogAnimation
                 width = AppUtils.dpToPx(136f).toInt()
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }

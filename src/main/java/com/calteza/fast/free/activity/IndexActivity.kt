@@ -25,18 +25,18 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
     private val bind: ActivityIndexBinding by lazy {
         // The layout is inflated once, on first access, with no parent. missingId names the first
         // absent view in the exception.
-        val view = layoutInflater.inflate(2131427356, null, false)
-        var missingId = 2131230977
-        val indexContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131230977)
+        val view = layoutInflater.inflate(R.layout.activity_index, null, false)
+        var missingId = R.id.indexContainer
+        val indexContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.indexContainer)
         if (indexContainer != null) {
-            missingId = 2131230978
-            val primaryImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230978)
+            missingId = R.id.primaryImage
+            val primaryImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.primaryImage)
             if (primaryImage != null) {
-                missingId = 2131230979
-                val startButton = ViewBindings.findChildViewById<View>(view, 2131230979)
+                missingId = R.id.startButton
+                val startButton = ViewBindings.findChildViewById<View>(view, R.id.startButton)
                 if (startButton != null) {
-                    missingId = 2131230980
-                    val secondaryImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131230980)
+                    missingId = R.id.secondaryImage
+                    val secondaryImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.secondaryImage)
                     if (secondaryImage != null) {
                         return@lazy ActivityIndexBinding(
                             view as ConstraintLayout,

@@ -25,18 +25,18 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * the exception names the first view not found.
      */
     private val bind: ActivityMainBinding by lazy {
-        val view = layoutInflater.inflate(2131427357, null, false)
-        var missingId = 2131231008
-        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231008)
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
+        var missingId = R.id.backButton
+        val backButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.backButton)
         if (backButton != null) {
-            missingId = 2131231009
-            val navFragment = ViewBindings.findChildViewById<FrameLayout>(view, 2131231009)
+            missingId = R.id.navFragment
+            val navFragment = ViewBindings.findChildViewById<FrameLayout>(view, R.id.navFragment)
             if (navFragment != null) {
-                missingId = 2131231010
-                val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131231010)
+                missingId = R.id.iconImage
+                val iconImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconImage)
                 if (iconImage != null) {
-                    missingId = 2131231011
-                    val barView = ViewBindings.findChildViewById<View>(view, 2131231011)
+                    missingId = R.id.barView
+                    val barView = ViewBindings.findChildViewById<View>(view, R.id.barView)
                     if (barView != null) {
                         return@lazy ActivityMainBinding(
                             view as ConstraintLayout,
