@@ -19,7 +19,7 @@ import util.AnalyticsTracker
 class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
 
     val adapter by lazy { WallpaperAdapter() }
-    private val adManager by lazy { AdDisplay() }
+    private val adDisplay by lazy { AdDisplay() }
     private var nativeAdJob: Job? = null
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -40,7 +40,7 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
     override fun setupListeners() {
         adapter.onItemClick = { view ->
             AnalyticsTracker.logEvent("listClick")
-            adManager.show(requireActivity(), AdSlot.ClickI, WallpaperClickListener(this, view))
+            adDisplay.show(requireActivity(), AdSlot.ClickI, WallpaperClickListener(this, view))
         }
     }
 
@@ -67,7 +67,7 @@ class WallpaperFragment : BaseBindingFragment<FragmentWallpaperBinding>() {
             // When loadAd returns null there is nothing to wait for and the ad is shown straight
             // away.
             AdManager.loadAd(AdSlot.HomeN)?.join()
-            adManager.showNative(requireActivity().lifecycle.currentState, AdSlot.HomeN, binding.wallpaperContainer, R.layout.result_ad_medium)
+            adDisplay.showNative(requireActivity().lifecycle.currentState, AdSlot.HomeN, binding.wallpaperContainer, R.layout.result_ad_medium)
         }
     }
 }

@@ -43,8 +43,6 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import app.ad.AdSlot;
 
-import ad.manager.AdDisplay;
-
 import util.AnalyticsTracker;
 
 import java.io.BufferedReader;
@@ -442,7 +440,7 @@ public final class MultiCallback
         activity.getBinding().progressBar.setProgress(((Number) progress.getFirst()).intValue());
         // The loading ad is shown only once the second value is true and no ad has been shown yet.
         if ((Boolean) progress.getSecond() && !activity.adShown) {
-            ((AdDisplay) activity.adManager.getValue()).show(activity, AdSlot.LoadingI, new SplashNavigation(activity));
+            activity.adDisplay.getValue().show(activity, AdSlot.LoadingI, new SplashNavigation(activity));
         }
 
     }

@@ -27,7 +27,7 @@ internal class SaveToGalleryAction(
         val path = this.activity.wallpaper!!.resourcePath
         val type = this.activity.wallpaper!!.type
         // 保存壁纸—开协程。
-        val te = GlobalScope.launch(
+        val job = GlobalScope.launch(
             Dispatchers.IO,
             block = StoreCopyCoroutine(
                 uri = UUID.randomUUID().toString().let { uuid ->
@@ -85,6 +85,6 @@ internal class SaveToGalleryAction(
             )
         )
         // 协程完毕后的动作。
-        te.invokeOnCompletion(OpenResultAction(this.activity))
+        job.invokeOnCompletion(OpenResultAction(this.activity))
     }
 }

@@ -43,7 +43,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
     val viewModel: PreviewViewModel by viewModels()
 
-    private val adManagerLazy: AdDisplay by lazy {
+    private val adDisplay: AdDisplay by lazy {
         AdDisplay()
     }
     private var nativeAdJob: Job? = null
@@ -95,7 +95,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
             // already left.
             delay(600)
             if (!paused) {
-                adManagerLazy.showNative(
+                adDisplay.showNative(
                     lifecycle.currentState,
                     AdSlot.PreviewN,
                     bind.preContainer,
@@ -146,7 +146,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 }
                 if (dialog?.isAdded == true)  dialog?.dismiss()
                 if(paused)return@launch //如果activity[this]不在前台了, 就不加载广告了
-                adManagerLazy.show(this@PreviewActivity, AdSlot.OperationI) {
+                adDisplay.show(this@PreviewActivity, AdSlot.OperationI) {
                     if (App.getApp().inForeground) onLoaded()
                 }
             }.onFailure {

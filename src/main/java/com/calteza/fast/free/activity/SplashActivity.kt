@@ -17,7 +17,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     var adShown = false
 
     @JvmField
-    val adManager: Lazy<AdDisplay> = lazy { AdDisplay() }
+    val adDisplay: Lazy<AdDisplay> = lazy { AdDisplay() }
 
     /** The bar's percentage, and whether loading is over. */
     private val progress = MutableLiveData<Pair<Int, Boolean>>()
