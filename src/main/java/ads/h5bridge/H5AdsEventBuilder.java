@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.zzbdg;
 import com.google.android.gms.internal.ads.zzbdr;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.List;
 import java.util.Objects;
@@ -103,7 +105,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
     }
 
     // Finds the queued period that matches the player's current period and ad position.
-    public static PeriodKey selectMatchingAd(com.google.android.gms.internal.ads.Player player, FrozenList<PeriodKey> queue, PeriodKey playingPeriod, TimelinePeriod period) {
+    public static PeriodKey selectMatchingAd(com.google.android.gms.internal.ads.Player player, ImmutableList<PeriodKey> queue, PeriodKey playingPeriod, TimelinePeriod period) {
         PlaybackTimeline timeline = player.getCurrentTimeline();
         int periodIndex = player.getCurrentPeriodIndex();
         Object periodUid;
@@ -184,8 +186,6 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
             AdComponentBuilder componentBuilder = factory.createBuilder((LoadParams) request.params);
             componentBuilder.setAdUnitConfig(new AdUnitConfig((String) this.fourth));
             AdRequestComponent component = (AdRequestComponent) componentBuilder.build();
-            component.getRequestInfo();
-            component.getRequestInfo();
             zzbdg adRequest = component.getRequestInfo().adRequest;
             // The cache path is taken only when both K and P of the request are null.
             if (adRequest.K == null && adRequest.P == null) {
@@ -245,7 +245,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
     public final AdTask start() {
         Object source = this.first;
         Object tag = this.second;
-        if (((String) tag) == null) {
+        if (tag == null) {
             Objects.requireNonNull((DefaultAdTaskRunner) ((AdTaskRunner) this.fifth));
             tag = ((com.google.android.gms.internal.ads.TaskSource) source).tag;
         }
@@ -265,20 +265,20 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
      * Each key is added once, and duplicates are skipped.
      */
     public void updateTimelines(PlaybackTimeline timeline) {
-        FrozenMapBuilder<PeriodKey, PlaybackTimeline> builder = new FrozenMapBuilder<>(4);
-        if (((FrozenList) this.second).isEmpty()) {
+        ImmutableMap.Builder<PeriodKey, PlaybackTimeline> builder = ImmutableMap.builderWithExpectedSize(4);
+        if (((ImmutableList) this.second).isEmpty()) {
             addTimeline(builder, (PeriodKey) this.sixth, timeline);
-            if (!Equality.equal((PeriodKey) this.fifth, (PeriodKey) this.sixth)) {
+            if (!Objects.equals((PeriodKey) this.fifth, (PeriodKey) this.sixth)) {
                 addTimeline(builder, (PeriodKey) this.fifth, timeline);
             }
-            if (!Equality.equal((PeriodKey) this.fourth, (PeriodKey) this.sixth) && !Equality.equal((PeriodKey) this.fourth, (PeriodKey) this.fifth)) {
+            if (!Objects.equals((PeriodKey) this.fourth, (PeriodKey) this.sixth) && !Objects.equals((PeriodKey) this.fourth, (PeriodKey) this.fifth)) {
                 addTimeline(builder, (PeriodKey) this.fourth, timeline);
             }
         } else {
-            for (int i = 0; i < ((FrozenList) this.second).size(); i++) {
-                addTimeline(builder, (PeriodKey) ((FrozenList) this.second).get(i), timeline);
+            for (int i = 0; i < ((ImmutableList) this.second).size(); i++) {
+                addTimeline(builder, (PeriodKey) ((ImmutableList) this.second).get(i), timeline);
             }
-            if (!((FrozenList) this.second).contains((PeriodKey) this.fourth)) {
+            if (!((ImmutableList) this.second).contains((PeriodKey) this.fourth)) {
                 addTimeline(builder, (PeriodKey) this.fourth, timeline);
             }
         }
@@ -290,7 +290,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
      * Uses the new timeline if it still holds the period. Otherwise it keeps the previous mapping,
      * or drops the key.
      */
-    public void addTimeline(FrozenMapBuilder<PeriodKey, PlaybackTimeline> builder, PeriodKey periodKey, PlaybackTimeline timeline) {
+    public void addTimeline(ImmutableMap.Builder<PeriodKey, PlaybackTimeline> builder, PeriodKey periodKey, PlaybackTimeline timeline) {
         if (periodKey == null) {
             return;
         }
@@ -298,7 +298,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
             builder.put(periodKey, timeline);
             return;
         }
-        PlaybackTimeline knownTimeline = (PlaybackTimeline) ((FrozenMap) this.third).get(periodKey);
+        PlaybackTimeline knownTimeline = (PlaybackTimeline) ((ImmutableMap) this.third).get(periodKey);
         if (knownTimeline != null) {
             builder.put(periodKey, knownTimeline);
         }
@@ -342,10 +342,9 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
 
     public H5AdsEventBuilder(TimelinePeriod period) {
         this.first = period;
-        FrozenListIterator<Object> emptyIterator = FrozenList.EMPTY_ITERATOR;
-        this.second = FrozenArrayList.EMPTY;
+        this.second = ImmutableList.of();
         // Starts with an empty queue and map, so the first updateTimelines can read the map.
-        this.third = FrozenArrayMap.EMPTY;
+        this.third = ImmutableMap.of();
     }
 
     @Override

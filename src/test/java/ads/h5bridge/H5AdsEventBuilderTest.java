@@ -12,6 +12,8 @@ import android.view.View;
 import com.google.android.gms.internal.ads.TaskSource;
 import com.google.android.gms.internal.ads.zzbdg;
 import com.google.android.gms.internal.ads.zzbdr;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -65,10 +67,10 @@ public class H5AdsEventBuilderTest {
         assertFalse(H5AdsEventBuilder.isAdMatch(ad, "p", true, 1, 1, -1));
         assertFalse(H5AdsEventBuilder.isAdMatch(ad, "p", false, -1, -1, -1));
         assertFalse(H5AdsEventBuilder.isAdMatch(content, "q", false, -1, -1, -1));
-        FrozenList<PeriodKey> queue = new FrozenList<>(Arrays.asList(content, ad));
+        ImmutableList<PeriodKey> queue = ImmutableList.of(content, ad);
         assertSame(ad, H5AdsEventBuilder.selectMatchingAd(player(timeline, true, 1, 0), queue, null, new TimelinePeriod()));
         assertSame(content, H5AdsEventBuilder.selectMatchingAd(player(timeline, false, -1, -1), queue, null, new TimelinePeriod()));
-        assertSame(content, H5AdsEventBuilder.selectMatchingAd(player(timeline, false, -1, -1), new FrozenList<>(new ArrayList<>()), content, new TimelinePeriod()));
+        assertSame(content, H5AdsEventBuilder.selectMatchingAd(player(timeline, false, -1, -1), ImmutableList.of(), content, new TimelinePeriod()));
         assertNull(H5AdsEventBuilder.selectMatchingAd(player(new PlaybackTimeline(new ArrayList<>()), false, -1, -1), queue, content, new TimelinePeriod()));
 
         H5AdsEventBuilder tracker = new H5AdsEventBuilder(new TimelinePeriod());
@@ -77,13 +79,13 @@ public class H5AdsEventBuilderTest {
         tracker.fifth = gone;
         tracker.sixth = content;
         tracker.updateTimelines(timeline);
-        assertSame(timeline, ((FrozenMap) tracker.third).get(content));
-        assertFalse(((FrozenMap) tracker.third).containsKey(gone));
+        assertSame(timeline, ((ImmutableMap) tracker.third).get(content));
+        assertFalse(((ImmutableMap) tracker.third).containsKey(gone));
         PlaybackTimeline later = new PlaybackTimeline(Arrays.asList("q"));
-        tracker.second = new FrozenList<>(Arrays.asList(ad));
+        tracker.second = ImmutableList.of(ad);
         tracker.updateTimelines(later);
-        assertNull(((FrozenMap) tracker.third).get(ad));
-        assertSame(timeline, ((FrozenMap) tracker.third).get(content));
+        assertNull(((ImmutableMap) tracker.third).get(ad));
+        assertSame(timeline, ((ImmutableMap) tracker.third).get(content));
     }
 
     private static AdComponentBuilder componentBuilder(zzbdg request, AdStateListener listener) {
