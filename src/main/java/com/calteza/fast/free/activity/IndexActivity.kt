@@ -128,8 +128,4 @@ class IndexActivity : BaseActivity<ActivityIndexBinding>() {
         // This screen finishes. Coming back later creates a new one, which reads the back flag.
         finish()
     }
-
-    companion object {
-        const val REQUEST_CODE = 0
-    }
 }

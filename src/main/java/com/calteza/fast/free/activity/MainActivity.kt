@@ -113,10 +113,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         finish()
     }
 
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     override fun onRestart() {
         super.onRestart()
         lifecycleScope.launch {

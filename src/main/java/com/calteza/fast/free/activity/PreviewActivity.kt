@@ -30,10 +30,6 @@ import viewmodel.PreviewViewModel
 
 class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
 
-    companion object {
-        const val REQUEST_NONE = 0
-    }
-
     @JvmField
     var dialog: LoadingDialogFragment? = null
 
