@@ -37,7 +37,6 @@ import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPer
 import com.google.firebase.crashlytics.internal.persistence.SessionFileFilter;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
-import com.google.firebase.encoders.json.JsonDataEncoder;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
@@ -122,10 +121,10 @@ public final class MultiCallback
                             GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream);
                             Throwable gzipFailure = null;
                             try {
-                                DataEncoder protoWriter = transport.dataEncoder;
-                                BatchedLogRequest requestInfo = request.requestBody;
+                                DataEncoder encoder = transport.dataEncoder;
+                                BatchedLogRequest batch = request.requestBody;
                                 BufferedWriter jsonWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
-                                ((JsonDataEncoder) protoWriter).encode(requestInfo, jsonWriter);
+                                encoder.encode(batch, jsonWriter);
 
                             } catch (Throwable ex2) {
                                 gzipFailure = ex2;
