@@ -2,6 +2,7 @@ package ads.h5bridge;
 
 import android.view.View;
 
+import com.google.android.gms.internal.ads.AdFutures;
 import com.google.android.gms.internal.ads.zzbdg;
 import com.google.android.gms.internal.ads.zzbdr;
 import com.google.common.collect.ImmutableList;
@@ -171,7 +172,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
             if (component.getEventListener() != null) {
                 result.cachedResult.listener.attach(result.component.getEventListener());
             }
-            return com.google.android.gms.internal.ads.AdFutures.immediateFuture(result.cachedResult);
+            return AdFutures.immediateFuture(result.cachedResult);
         }
         component.getResponseHolder().response = result.response;
         return ((DirectAdLoader) this.first).loadAd(request, null, result.component);
@@ -195,7 +196,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
                 zzbdr sizeParcel = requestInfo.adSize;
                 CachedAdRequest cachedRequest = new CachedAdRequest<>(factory, request, requestParcel, adUnitId, (Executor) this.fifth, sizeParcel, null);
                 // The cache outcome is passed to CacheResultHandler on the fifth-slot executor.
-                result = com.google.android.gms.internal.ads.AdFutures.transformAsync(FluentAdFuture.from(((CacheAdLoader) this.second).loadAd(request, factory, component)), new CacheResultHandler(this, request, cachedRequest, factory, component), (Executor) this.fifth);
+                result = AdFutures.transformAsync(FluentAdFuture.from(((CacheAdLoader) this.second).loadAd(request, factory, component)), new CacheResultHandler(this, request, cachedRequest, factory, component), (Executor) this.fifth);
             } else {
                 this.sixth = component;
                 result = ((DirectAdLoader) this.first).loadAd(request, factory, component);
@@ -218,7 +219,7 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
      */
     public H5AdsEventBuilder thenComposeOn(AsyncTransform transform, Executor executor) {
         return new H5AdsEventBuilder((AdTaskRunner) this.fifth, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.AdFutures.transformAsync((AdFuture) this.sixth, transform, executor));
+                AdFutures.transformAsync((AdFuture) this.sixth, transform, executor));
     }
 
     public <O2> H5AdsEventBuilder thenAwait(AdFuture<O2> future) {
@@ -229,13 +230,13 @@ public final class H5AdsEventBuilder implements AdComponentBuilder, listener.Vie
     public H5AdsEventBuilder onFailure(Class exceptionType, AsyncTransform fallback) {
         AdTaskRunner runner = (AdTaskRunner) this.fifth;
         return new H5AdsEventBuilder(runner, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.AdFutures.catchingAsync((AdFuture) this.sixth, exceptionType, fallback, runner.executor));
+                AdFutures.catchingAsync((AdFuture) this.sixth, exceptionType, fallback, runner.executor));
     }
 
     public H5AdsEventBuilder withTimeout(long timeout, TimeUnit unit) {
         AdTaskRunner runner = (AdTaskRunner) this.fifth;
         return new H5AdsEventBuilder(runner, this.first, (String) this.second, (AdFuture) this.third, (List) this.fourth,
-                com.google.android.gms.internal.ads.AdFutures.withTimeout((AdFuture) this.sixth, timeout, unit, runner.scheduler));
+                AdFutures.withTimeout((AdFuture) this.sixth, timeout, unit, runner.scheduler));
     }
 
     /**

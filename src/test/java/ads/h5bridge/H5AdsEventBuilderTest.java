@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.google.android.gms.internal.ads.AdFutures;
 import com.google.android.gms.internal.ads.TaskSource;
 import com.google.android.gms.internal.ads.zzbdg;
 import com.google.android.gms.internal.ads.zzbdr;
@@ -109,12 +110,12 @@ public class H5AdsEventBuilderTest {
         List<String> direct = new ArrayList<>();
         DirectAdLoader directLoader = (request, factory, component) -> {
             direct.add(String.valueOf(component.getResponseHolder().response));
-            return immediateFuture(component);
+            return AdFutures.immediateFuture(component);
         };
         LoadRequest request = new LoadRequest(new LoadParams());
         for (Object response : new Object[] {null, "fresh"}) {
             CacheAdLoader cacheLoader = (r, factory, component) ->
-                    immediateFuture(new LoadResult(component, response == null ? cached : null, response));
+                    AdFutures.immediateFuture(new LoadResult(component, response == null ? cached : null, response));
             H5AdsEventBuilder loader = new H5AdsEventBuilder(directLoader, cacheLoader, new loader.LoadCoordinator(), "unit", Runnable::run);
             Object result = loader.loadWithCache(request, params -> componentBuilder(cacheable, listener), null).get();
             assertSame(loader.getPendingResult(), response == null ? ((AdRequestComponent) loader.sixth) : result);
@@ -130,10 +131,6 @@ public class H5AdsEventBuilderTest {
         assertSame(uncacheable, ((AdRequestComponent) loader.getPendingResult()).getRequestInfo().adRequest);
     }
 
-    private static AdFuture immediateFuture(Object value) {
-        return com.google.android.gms.internal.ads.AdFutures.immediateFuture(value);
-    }
-
     @Test
     public void taskChainsTransformRecoverTimeOutAndReportToTheTracker() throws Exception {
         List<String> seen = new ArrayList<>();
@@ -145,18 +142,18 @@ public class H5AdsEventBuilderTest {
         };
         DefaultAdTaskRunner runner = new DefaultAdTaskRunner(Runnable::run, Executors.newSingleThreadScheduledExecutor(), tracker);
         SettableFuture<Object> pending = SettableFuture.create();
-        H5AdsEventBuilder chain = new H5AdsEventBuilder(runner, new TaskSource("load"), FluentAdFuture.from(pending), new ArrayList<>(), immediateFuture(1))
+        H5AdsEventBuilder chain = new H5AdsEventBuilder(runner, new TaskSource("load"), FluentAdFuture.from(pending), new ArrayList<>(), AdFutures.immediateFuture(1))
                 .thenApply(value -> (Integer) value + 1)
                 .thenCompose(value -> Futures.immediateFailedFuture(new IllegalStateException("boom " + value)))
                 .onFailure(IllegalStateException.class, error -> Futures.immediateFuture(((Throwable) error).getMessage()))
-                .thenAwait(immediateFuture("awaited"));
+                .thenAwait(AdFutures.immediateFuture("awaited"));
         AdTask task = chain.start();
         assertEquals("awaited", task.get());
         assertEquals(Arrays.asList("started load", "succeeded"), seen);
         pending.set(null);
         assertEquals("unblocked", seen.get(2));
 
-        H5AdsEventBuilder failing = new H5AdsEventBuilder(runner, new TaskSource("x"), "named", immediateFuture(null), new ArrayList<>(), FluentAdFuture.from(SettableFuture.create()))
+        H5AdsEventBuilder failing = new H5AdsEventBuilder(runner, new TaskSource("x"), "named", AdFutures.immediateFuture(null), new ArrayList<>(), FluentAdFuture.from(SettableFuture.create()))
                 .withTimeout(10, TimeUnit.MILLISECONDS);
         AdTask timedOut = failing.start();
         assertThrows(ExecutionException.class, timedOut::get);
